@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.aip.FaceSDKManager;
+import com.misazo.love.face.FaceSDKManager;
 import com.baidu.idl.facesdk.FaceTracker;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.growingio.android.sdk.collection.Configuration;
