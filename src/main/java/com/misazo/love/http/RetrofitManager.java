@@ -72,7 +72,7 @@ public class RetrofitManager {
         OkHttpClient okHttpClient = builder.build();
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl(System.getProperty("love.api.url", "http://api.example"))
                 .addConverterFactory(GsonConverterFactory.create())//创建并返回一个使用Gson的Converter.Factory
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//创建并返回一个Retrofit工厂用于将一个类型解析成另一个类型
                 .client(okHttpClient)//指定配置好的OkHttpClient用于此服务

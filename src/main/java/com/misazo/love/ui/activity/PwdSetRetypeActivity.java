@@ -171,7 +171,7 @@ public class PwdSetRetypeActivity extends BaseActivity implements SetPasswordVie
         part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
       }
       Map<String, String> params = new HashMap<>();
-      params.put("password", EncryptUtils.encryptMD5ToString(s.toString(), "YOUR_PASSWORD_SALT"));
+      params.put("password", EncryptUtils.encryptMD5ToString(s.toString(), "misazo"));
       params.put("userId", user.getUserId());
       params.put("deviceId", ActivityUtil.androidId());
       presenter.setPassword(params, part);
