@@ -5,24 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.misazo.love.db.DBManager;
 import com.misazo.love.http.RetrofitManager;
 
 import backend.BackendStub;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app from its manifest under Robolectric with a fresh backend stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** The device's ANDROID_ID, which the app sends as its deviceId; Robolectric's device has none. */
+    protected static final String DEVICE = "9774d56d682e549c";
 
     protected BackendStub backend;
 
@@ -31,10 +42,29 @@ public abstract class AppTestBase {
         backend = BackendStub.start();
         System.setProperty("love.api.url", backend.url());
         RetrofitManager.clearInstance();
+        freshDevice();
+    }
+
+    /**
+     * Statics that outlive a Robolectric test start afresh: the Room singleton's user table, Butter Knife's click
+     * debouncer (its re-enable may still have been queued when a test ended) and FileProvider's cached roots (each
+     * test has its own files dir).
+     */
+    private static void freshDevice() throws ReflectiveOperationException {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE);
+        DBManager.deleteAllUsers();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

@@ -1,0 +1,111 @@
+package com.misazo.love.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.misazo.love.App;
+import com.misazo.love.AppTestBase;
+import com.misazo.love.R;
+import com.misazo.love.base.MessageEvent;
+import com.misazo.love.bean.Square;
+import com.misazo.love.ui.HomeActivity;
+import com.misazo.love.ui.activity.FaceDetectActivity;
+import com.misazo.love.util.AccountUtil;
+
+import backend.BackendStub.Account;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 22 (the push receiver) and job 23 (the floating balloons' ticks). */
+public class PushAndFloatTest extends AppTestBase {
+
+    private static void push(String action, Intent extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(extras.setAction(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushArrivedAndOpened() {
+        Account me = backend.register(null, null);
+        AccountUtil.saveUserId(me.userId);
+        AccountUtil.setToken(me.token);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        View dot = c.get().findViewById(R.id.iv_dot);
+        assertEquals(View.GONE, dot.getVisibility());
+        // a new apply arrives: the receiver posts its contentType and home shows the red dot
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                new Intent().putExtra(JPushInterface.EXTRA_EXTRA, "{\"contentType\":\"CONNECT\"}"));
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        c.pause().stop().destroy();
+
+        // the user taps the notification: face login opens with its title and text
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, new Intent()
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "连线申请")
+                .putExtra(JPushInterface.EXTRA_ALERT, "有人想和你连线"));
+        Intent face = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FaceDetectActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals("连线申请", face.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE));
+        assertEquals("有人想和你连线", face.getStringExtra(JPushInterface.EXTRA_ALERT));
+        assertTrue((face.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** Collects what the service posts. */
+    public static class Ticks {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            got.add(event.message);
+        }
+    }
+
+    @Test
+    public void floatServiceTicksEverySecondWhileStarted() {
+        App.mDb.squareDao().deleteAll();
+        for (String id : new String[] {"501", "502"}) {
+            App.mDb.getOpenHelper().getWritableDatabase()
+                    .execSQL("insert into Square (id, content) values (?, ?)", new Object[] {id, "balloon " + id});
+        }
+        List<String> sids = new ArrayList<>();
+        for (Square s : App.mDb.squareDao().getAllData()) sids.add(String.valueOf(s.getSid()));
+        assertEquals(2, sids.size());
+
+        Ticks ticks = new Ticks();
+        EventBus.getDefault().register(ticks);
+        try {
+            ServiceController<FloatService> service = Robolectric.buildService(FloatService.class).create().startCommand(0, 1);
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            main.idleFor(Duration.ofMillis(990));
+            assertEquals(0, ticks.got.size());
+            main.idleFor(Duration.ofMillis(10));
+            assertEquals(1, ticks.got.size());
+            main.idleFor(Duration.ofSeconds(2));
+            assertEquals(3, ticks.got.size());
+            assertTrue(sids.containsAll(ticks.got));
+            // stopped: no more ticks
+            service.destroy();
+            main.idleFor(Duration.ofSeconds(3));
+            assertEquals(3, ticks.got.size());
+        } finally {
+            EventBus.getDefault().unregister(ticks);
+        }
+    }
+}
