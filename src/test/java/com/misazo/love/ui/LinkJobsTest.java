@@ -23,13 +23,8 @@ import com.misazo.love.ui.activity.ConnectRecoverActivity;
 import com.misazo.love.util.AccountUtil;
 
 import backend.BackendStub;
-import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendStub.Account;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +74,109 @@ public class LinkJobsTest extends AppTestBase {
             assertEquals(0, me.relationStatus);
             assertEquals(partner.userId, me.shipUserId);
         }
+    }
+
+    /** Butter Knife accepts one click per main looper turn. */
+    private static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    private static void awaitShown(Activity screen, int id) {
+        await(() -> screen.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 11: the first applicant is refused (screen closes), the next one, shown on reopening, is agreed. */
+    @Test
+    public void refuseOneApplyThenAgreeTheNext() {
+        loginSingle();
+        Account first = applicant(), second = applicant();
+        ConnectApplyActivity screen = Robolectric.buildActivity(ConnectApplyActivity.class).setup().get();
+        awaitShown(screen, R.id.btn_refuse);
+        assertEquals("ta想和你连线", ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+        click(screen, R.id.btn_refuse);
+        await(() -> ShadowToast.showedToast("已拒绝"));
+        assertTrue(screen.isFinishing());
+        assertFalse(applied(first));
+        assertTrue(applied(second));
+
+        ConnectApplyActivity again = Robolectric.buildActivity(ConnectApplyActivity.class).setup().get();
+        awaitShown(again, R.id.btn_agree);
+        click(again, R.id.btn_agree);
+        assertLinkedWith(second, again);
+        synchronized (backend) {
+            assertEquals(me.userId, second.shipUserId);
+        }
+    }
+
+    /** Job 11: the list shows both applies; iv_del refuses the first, btn_affirm agrees with the other. */
+    @Test
+    public void listOfTwoApplies() {
+        loginSingle();
+        Account first = applicant(), second = applicant();
+        ConnectApplyListActivity screen = Robolectric.buildActivity(ConnectApplyListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_view);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        await(() -> ShadowToast.showedToast("已拒绝"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(applied(first));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_affirm).performClick();
+        assertLinkedWith(second, screen);
+    }
+
+    /** Job 12: my partner who I left waits; from the apply screen the recover screen links us again. */
+    @Test
+    public void recoverTheLinkMyPartnerWaitsOn() {
+        loginSingle();
+        Account partner = backend.register(null, null);
+        synchronized (backend) {
+            partner.relationStatus = 2;
+            partner.shipUserId = me.userId;
+            partner.leftTime = System.currentTimeMillis();
+        }
+        ConnectApplyActivity apply = Robolectric.buildActivity(ConnectApplyActivity.class).setup().get();
+        click(apply, R.id.tv_recover);
+        Intent next = shadowOf(apply).getNextStartedActivity();
+        assertEquals(ConnectRecoverActivity.class.getName(), next.getComponent().getClassName());
+
+        ConnectRecoverActivity recover = Robolectric.buildActivity(ConnectRecoverActivity.class, next).setup().get();
+        awaitShown(recover, R.id.btn_agree);
+        TextView agree = recover.findViewById(R.id.btn_agree);
+        assertEquals("恢复连线", agree.getText().toString());
+        click(recover, R.id.btn_agree);
+        assertLinkedWith(partner, recover);
+        assertTrue(ShadowToast.showedToast("恢复连线成功"));
+        synchronized (backend) {
+            assertEquals(0, partner.relationStatus);
+        }
+    }
+
+    /** Rule: an applicant linked with someone else meanwhile cannot be agreed with. */
+    @Test
+    public void agreeRefusedWhenTheApplicantGotLinkedMeanwhile() {
+        loginSingle();
+        Account applicant = applicant(), other = backend.register(null, null);
+        ConnectApplyActivity screen = Robolectric.buildActivity(ConnectApplyActivity.class).setup().get();
+        awaitShown(screen, R.id.btn_agree);
+        backend.link(applicant.userId, other.userId);
+        click(screen, R.id.btn_agree);
+        await(() -> ShadowToast.showedToast("对方或你已有连线"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, AccountUtil.getConnectState());
+    }
+
+    @Test
+    public void nothingToRecover() {
+        loginSingle();
+        ConnectRecoverActivity screen = Robolectric.buildActivity(ConnectRecoverActivity.class).setup().get();
+        TextView noData = screen.findViewById(R.id.tv_no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("没有等待恢复的连线", noData.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_agree).getVisibility());
     }
 
     @Test

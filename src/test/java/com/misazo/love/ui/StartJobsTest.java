@@ -25,12 +25,8 @@ import com.misazo.love.ui.activity.AgreementActivity;
 import com.misazo.love.ui.activity.SplashActivity;
 import com.misazo.love.ui.activity.StartActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +35,57 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3: app start and splash, the intro screen, the agreement page. */
 public class StartJobsTest extends AppTestBase {
+
+    /** Job 1: the app starts; with the switch off and no user the splash opens the intro (no toLogin). */
+    @Test
+    public void appStartsAndSplashRoutesNewUserToIntro() {
+        assertSame(RuntimeEnvironment.getApplication(), App.mApp);
+        assertNotNull(App.mDb);
+        backend.setAccountSwitch(RuntimeEnvironment.getApplication().getPackageName(), false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = awaitNextStarted(splash);
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.hasExtra(SplashActivity.TO_LOGIN_FLAG));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Job 2: agreement required, countdown then skip, agreement link, a rooted device is refused. */
+    @Test
+    public void introCountsDownSkipsOpensAgreementAndRefusesRootedDevice() {
+        ShadowBuild.setTags("test-keys"); // rooted-looking, whatever the machine has
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE); // nothing left to ask for
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        View startBtn = start.findViewById(R.id.btn_start);
+        startBtn.performClick();
+        assertTrue(ShadowToast.showedToast("请阅读并同意协议"));
+
+        TextView skip = start.findViewById(R.id.tv_pass);
+        assertEquals("3s", skip.getText().toString());
+        assertFalse(skip.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2s", skip.getText().toString());
+        assertFalse(skip.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("退出播放", skip.getText().toString());
+        assertTrue(skip.isClickable());
+        skip.performClick();
+        assertEquals(View.GONE, skip.getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.vv_start_video).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.lay_video_bg).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes one click per main looper turn
+        start.findViewById(R.id.tv_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        ((CheckBox) start.findViewById(R.id.checkbox)).setChecked(true);
+        startBtn.performClick();
+        assertTrue(ShadowToast.showedToast("solo不支持root破解设备\n请您更换设备后安装使用"));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+    }
 
     /** Job 3: the agreement page loads the user agreement and its back icon closes it. */
     @Test
