@@ -10,10 +10,14 @@ import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.http.RetrofitManager;
+import com.misazo.love.util.AccountUtil;
+import com.misazo.love.util.SpUtil;
 
 import backend.BackendStub;
+import backend.BackendStub.Account;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,6 +40,7 @@ public abstract class AppTestBase {
     protected static final String DEVICE = "9774d56d682e549c";
 
     protected BackendStub backend;
+    protected Account me, lover;
 
     @Before
     public void startBackend() throws Exception {
@@ -68,9 +73,44 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    /** Drives the main looper until the condition holds (the backend answers on other threads). */
+    /** A single user logged in. */
+    protected void loginSingle() {
+        me = backend.register(null, "123456");
+        login(null, 1);
+    }
+
+    /** A linked pair on the backend, "me" logged in. */
+    protected void loginLinked() {
+        me = backend.register(null, null);
+        lover = backend.register(null, null);
+        backend.link(me.userId, lover.userId);
+        me.avatar = backend.url() + "files/me.jpg";
+        lover.avatar = backend.url() + "files/lover.jpg";
+        AccountUtil.saveLoverUserId(lover.userId);
+        login(lover.userId, 0);
+    }
+
+    /** "me" as the login screens leave a user: id, token and link state in SpUtil, its row in the user table. */
+    private void login(String partnerId, int state) {
+        User u = new User();
+        u.setUserId(me.userId);
+        u.setToken(me.token);
+        u.setShipUserId(partnerId);
+        u.setAvatar(me.avatar);
+        u.setRelationStatus(state);
+        DBManager.insertUser(u);
+        AccountUtil.setToken(me.token);
+        AccountUtil.saveUserId(me.userId);
+        AccountUtil.saveConnectState(state);
+        SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
+    }
+
+    /**
+     * Drives the main looper until the condition holds (the backend and the libraries answer on other threads), for
+     * up to 20 s of real time: a library's first use under Robolectric may take seconds.
+     */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end; ) {
             if (condition.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.misazo.love.ui.activity.AddressActivity;
 import com.misazo.love.ui.activity.ImagePickerActivity;
 import com.misazo.love.ui.activity.SelectModeActivity;
 import com.misazo.love.ui.activity.VideoEditActivity;
-import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.AppFileUtil;
 
 import backend.BackendStub;
@@ -37,11 +35,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -91,7 +87,7 @@ public class ComposeJobsTest extends AppTestBase {
 
     @Test
     public void composeAndSendDiaryWithTwoPhotosAndPlace() throws Exception {
-        BackendStub.Account me = linkedUser();
+        loginLinked();
         File first = new File(AppFileUtil.diaryPictureDir, "first.jpg");
         write(first, jpeg(2));
         VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class,
@@ -171,16 +167,6 @@ public class ComposeJobsTest extends AppTestBase {
         assertEquals(List.of(newer, older), chosen);
         VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, compose).setup().get();
         assertEquals(3, grid(edit).getAdapter().getItemCount());
-    }
-
-    private BackendStub.Account linkedUser() {
-        BackendStub.Account me = backend.register(null, null), lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveLoverUserId(lover.userId);
-        AccountUtil.saveConnectState(0);
-        return me;
     }
 
     /** Enables the providers, simulates a GPS fix and waits for the place list. */

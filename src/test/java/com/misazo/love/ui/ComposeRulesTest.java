@@ -25,8 +25,6 @@ import com.misazo.love.ui.activity.VideoEditActivity;
 import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.AppFileUtil;
 
-import backend.BackendStub;
-
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,7 +46,7 @@ public class ComposeRulesTest extends AppTestBase {
 
     @Test
     public void nothingChosenIsRefused() throws Exception {
-        linkedUser();
+        loginLinked();
         VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.et_content)).setText("只有文字");
         shadowOf(edit).clickMenuItem(R.id.menu_send);
@@ -68,7 +66,7 @@ public class ComposeRulesTest extends AppTestBase {
 
     @Test
     public void emptyFilesAreRefused() throws Exception {
-        linkedUser();
+        loginLinked();
         File video = new File(AppFileUtil.diaryVideoDir, "empty.mp4"), photo = new File(AppFileUtil.diaryPictureDir, "empty.jpg");
         write(video, new byte[0]);
         write(photo, new byte[0]);
@@ -142,12 +140,5 @@ public class ComposeRulesTest extends AppTestBase {
         return Robolectric.buildActivity(VideoEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
                         .putExtra(key, file.getPath())).setup().get();
-    }
-
-    private void linkedUser() {
-        BackendStub.Account me = backend.register(null, null), lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(0);
     }
 }

@@ -1,7 +1,6 @@
 package com.misazo.love.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +16,9 @@ import android.widget.TextView;
 
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
-import com.misazo.love.bean.User;
-import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.AddressDetailActivity;
 import com.misazo.love.ui.activity.PicturePreviewActivity;
 import com.misazo.love.ui.fragment.DiaryFrag;
-import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.SpUtil;
 import com.stx.xhb.xbanner.XBanner;
 
@@ -39,27 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DiaryJobsTest extends AppTestBase {
 
-    private Account me, lover;
     private MainActivity main;
     private RecyclerView list;
-
-    /** A linked pair, "me" logged in as LoginActivity stores a user, past the first-launch guidance. */
-    private void loginLinked() {
-        me = backend.register(null, null);
-        lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        DBManager.deleteAllUsers();
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setShipUserId(lover.userId);
-        u.setRelationStatus(0);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(0);
-        SpUtil.putBoolean(SpUtil.GUIDANCE, true);
-        DBManager.insertUser(u);
-        SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
-    }
 
     private Entry diary(String id, Account by, String content, long age, String... files) {
         Entry e = new Entry();
@@ -125,6 +102,7 @@ public class DiaryJobsTest extends AppTestBase {
     @Test
     public void diaryListCommentReplyDeleteAddressAndPictures() {
         loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true); // past the first-launch guidance
         Entry mine = diary("9001", me, "今天去了外滩", 5 * 60_000, "a.jpg", "b.jpg");
         mine.locationName = "外滩";
         mine.addrName = "中山东一路";

@@ -35,7 +35,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
 import com.misazo.love.base.MessageEvent;
-import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.BGAQRCodeActivity;
 import com.misazo.love.ui.activity.ConnectApplyActivity;
@@ -66,21 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobsTest extends AppTestBase {
 
     private static final Map<DecodeHintType, Object> PURE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, true);
-    private Account me;
-
-    /** A single user logged in as the login screens store one. */
-    private void loginSingle() {
-        me = backend.register(null, "123456");
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setToken(me.token);
-        u.setRelationStatus(1);
-        DBManager.insertUser(u);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(1);
-    }
-
     private void apply(Account from, Account to) {
         synchronized (backend) {
             BackendStub.Apply a = new BackendStub.Apply();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
-import com.misazo.love.bean.User;
-import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.ConnectApplyActivity;
 import com.misazo.love.ui.activity.ConnectApplyListActivity;
 import com.misazo.love.ui.activity.ConnectRecoverActivity;
@@ -31,20 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 11 (answer one apply, the list of applies) and job 12 (recover a link), with their rules. */
 public class LinkJobsTest extends AppTestBase {
-
-    private Account me;
-
-    private void loginSingle() {
-        me = backend.register(null, "123456");
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setToken(me.token);
-        u.setRelationStatus(1);
-        DBManager.insertUser(u);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(1);
-    }
 
     /** A user who applied to me (as a scan of my code leaves it on the server). */
     private Account applicant() {

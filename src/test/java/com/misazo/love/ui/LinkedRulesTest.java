@@ -21,13 +21,11 @@ import com.misazo.love.R;
 import com.misazo.love.bean.Comment;
 import com.misazo.love.bean.Diary;
 import com.misazo.love.bean.DiaryMultipleType;
-import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.model.DiaryModel;
 import com.misazo.love.model.impl.DiaryImpl;
 import com.misazo.love.ui.activity.UserCenterActivity;
 import com.misazo.love.ui.fragment.DiaryFrag;
-import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.SpUtil;
 
 import backend.BackendStub.Account;
@@ -49,25 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Rules under the linked screens: the diary rows, comment checks, and server failures as they reach the user. */
 public class LinkedRulesTest extends AppTestBase {
-
-    private Account me, lover;
-
-    private void loginLinked() {
-        me = backend.register(null, null);
-        lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        DBManager.deleteAllUsers();
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setShipUserId(lover.userId);
-        u.setRelationStatus(0);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(0);
-        SpUtil.putBoolean(SpUtil.GUIDANCE, true);
-        DBManager.insertUser(u);
-        SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
-    }
 
     private Entry diary(String id, Account by, String content, long age) {
         Entry e = new Entry();
@@ -128,6 +107,7 @@ public class LinkedRulesTest extends AppTestBase {
     @Test
     public void diaryImplFlattensEachDiaryWithItsCommentBlock() {
         loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true); // past the first-launch guidance
         diary("9001", me, "没有评论", 120_000);
         Entry talked = diary("9002", lover, "有评论", 60_000);
         note(talked, "9101", "1", "9101", me, "c1");
@@ -152,6 +132,7 @@ public class LinkedRulesTest extends AppTestBase {
     @Test
     public void diaryTimesShortCommentAndGoneDiary() {
         loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true); // past the first-launch guidance
         long year = 400L * 24 * 60 * 60 * 1000;
         Entry old = diary("9001", me, "去年", year);
         diary("9002", lover, "五分钟前", 5 * 60_000 + 5_000);
@@ -189,6 +170,7 @@ public class LinkedRulesTest extends AppTestBase {
     @Test
     public void serverFailuresReachTheDiaryList() {
         loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true); // past the first-launch guidance
         diary("9001", me, "我的", 60_000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycle_view);
@@ -212,6 +194,7 @@ public class LinkedRulesTest extends AppTestBase {
     @Test
     public void serverFailuresReachTheUserPage() throws Exception {
         loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true); // past the first-launch guidance
         // the link is already gone on the server: breaking is refused with its message, the page stays
         synchronized (backend) {
             me.relationStatus = 1;
@@ -239,6 +222,6 @@ public class LinkedRulesTest extends AppTestBase {
         Files.write(cropped.toPath(), "not a picture".getBytes());
         shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
         await(() -> "图片无效，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(DBManager.getCurUser().getAvatar());
+        assertEquals(me.avatar, DBManager.getCurUser().getAvatar());
     }
 }

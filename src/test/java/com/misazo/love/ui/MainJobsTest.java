@@ -21,7 +21,6 @@ import com.misazo.love.App;
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
 import com.misazo.love.base.MessageEvent;
-import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.CollectActivity;
 import com.misazo.love.ui.activity.UserCenterActivity;
@@ -29,8 +28,6 @@ import com.misazo.love.ui.fragment.LoverFrag;
 import com.misazo.love.ui.widget.app.FloatView;
 import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.SpUtil;
-
-import backend.BackendStub.Account;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,27 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainJobsTest extends AppTestBase {
-
-    private Account me, lover;
-
-    /** A linked pair on the backend, "me" logged in as LoginActivity stores a user. */
-    private void loginLinked() {
-        me = backend.register(null, null);
-        lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        me.avatar = backend.url() + "files/me.jpg";
-        lover.avatar = backend.url() + "files/lover.jpg";
-        DBManager.deleteAllUsers();
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setShipUserId(lover.userId);
-        u.setRelationStatus(0);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(0);
-        DBManager.insertUser(u);
-        SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
-    }
 
     private static int drawableRes(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();

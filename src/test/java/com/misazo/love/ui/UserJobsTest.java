@@ -18,16 +18,12 @@ import android.widget.TextView;
 
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
-import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.db.UserDatabase;
 import com.misazo.love.ui.activity.AvatarActivity;
 import com.misazo.love.ui.activity.FaceDetectActivity;
 import com.misazo.love.ui.activity.UserCenterActivity;
 import com.misazo.love.util.AccountUtil;
-import com.misazo.love.util.SpUtil;
-
-import backend.BackendStub.Account;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,28 +36,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserJobsTest extends AppTestBase {
-
-    private Account me, lover;
-
-    /** A linked pair, "me" logged in as LoginActivity stores a user. */
-    private void loginLinked() {
-        me = backend.register(null, null);
-        lover = backend.register(null, null);
-        backend.link(me.userId, lover.userId);
-        me.avatar = backend.url() + "files/me.jpg";
-        lover.avatar = backend.url() + "files/lover.jpg";
-        DBManager.deleteAllUsers();
-        User u = new User();
-        u.setUserId(me.userId);
-        u.setShipUserId(lover.userId);
-        u.setAvatar(me.avatar);
-        u.setRelationStatus(0);
-        AccountUtil.setToken(me.token);
-        AccountUtil.saveUserId(me.userId);
-        AccountUtil.saveConnectState(0);
-        DBManager.insertUser(u);
-        SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
-    }
 
     /** The user page as MainActivity opens it for an avatar. */
     private static UserCenterActivity userPage(String userId, String avatar) {
