@@ -17,7 +17,7 @@ for aar in "$target"/aars/*.aar; do
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         dest="$target/classes"
-        case "$name" in androidx.test.monitor-*) dest="$target/test-classes" ;; esac
+        case "$name" in androidx.test.*) dest="$target/test-classes" ;; esac
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
             [ -f "$jar" ] || continue
             unzip -qq -o "$jar" -d "$dest" -x "META-INF/*" 2>/dev/null || true
