@@ -18,6 +18,8 @@ import com.misazo.love.util.SpUtil;
 
 import backend.BackendStub;
 import backend.BackendStub.Account;
+import backend.BackendStub.Entry;
+import backend.BackendStub.Note;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -103,6 +105,31 @@ public abstract class AppTestBase {
         AccountUtil.saveUserId(me.userId);
         AccountUtil.saveConnectState(state);
         SpUtil.putLong(SpUtil.UID, DBManager.getCurUser().getUid());
+    }
+
+    /** A diary on the backend, written age ms ago, with pictures served from files/. */
+    protected Entry diary(String id, Account by, String content, long age, String... files) {
+        Entry e = new Entry();
+        e.id = id;
+        e.uid = by.userId;
+        e.content = content;
+        e.createTime = System.currentTimeMillis() - age;
+        for (String f : files) e.files.add(backend.url() + "files/" + f);
+        synchronized (backend) {
+            backend.diaries.add(e);
+        }
+        return e;
+    }
+
+    /** A comment (type "1") or reply on a backend diary. */
+    protected static void note(Entry e, String id, String type, String tfccId, Account by, String content) {
+        Note n = new Note();
+        n.id = id;
+        n.type = type;
+        n.tfccId = tfccId;
+        n.uid = by.userId;
+        n.content = content;
+        e.comments.add(n);
     }
 
     /**

@@ -22,9 +22,7 @@ import com.misazo.love.ui.fragment.DiaryFrag;
 import com.misazo.love.util.SpUtil;
 import com.stx.xhb.xbanner.XBanner;
 
-import backend.BackendStub.Account;
 import backend.BackendStub.Entry;
-import backend.BackendStub.Note;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,29 +35,6 @@ public class DiaryJobsTest extends AppTestBase {
 
     private MainActivity main;
     private RecyclerView list;
-
-    private Entry diary(String id, Account by, String content, long age, String... files) {
-        Entry e = new Entry();
-        e.id = id;
-        e.uid = by.userId;
-        e.content = content;
-        e.createTime = System.currentTimeMillis() - age;
-        for (String f : files) e.files.add(backend.url() + "files/" + f);
-        synchronized (backend) {
-            backend.diaries.add(e);
-        }
-        return e;
-    }
-
-    private static void note(Entry e, String id, String type, String tfccId, Account by, String content) {
-        Note n = new Note();
-        n.id = id;
-        n.type = type;
-        n.tfccId = tfccId;
-        n.uid = by.userId;
-        n.content = content;
-        e.comments.add(n);
-    }
 
     /** The view of a row, laid out. */
     private View row(int position) {

@@ -28,9 +28,7 @@ import com.misazo.love.ui.activity.UserCenterActivity;
 import com.misazo.love.ui.fragment.DiaryFrag;
 import com.misazo.love.util.SpUtil;
 
-import backend.BackendStub.Account;
 import backend.BackendStub.Entry;
-import backend.BackendStub.Note;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,28 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Rules under the linked screens: the diary rows, comment checks, and server failures as they reach the user. */
 public class LinkedRulesTest extends AppTestBase {
-
-    private Entry diary(String id, Account by, String content, long age) {
-        Entry e = new Entry();
-        e.id = id;
-        e.uid = by.userId;
-        e.content = content;
-        e.createTime = System.currentTimeMillis() - age;
-        synchronized (backend) {
-            backend.diaries.add(e);
-        }
-        return e;
-    }
-
-    private static void note(Entry e, String id, String type, String tfccId, Account by, String content) {
-        Note n = new Note();
-        n.id = id;
-        n.type = type;
-        n.tfccId = tfccId;
-        n.uid = by.userId;
-        n.content = content;
-        e.comments.add(n);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
