@@ -44,12 +44,11 @@ public class TimeUtil {
     }
 
     /**
-     * Whole minutes left of a window of {@code minutes} minutes that opened at date; negative once
-     * the window has passed. Just after date it is minutes - 1.
+     * Seconds passed since date, capped at {@code seconds}: below {@code seconds} while date is
+     * less than that many seconds ago, equal to it after.
      */
-    public static int sameDate(Date date, int minutes) {
-        long left = minutes * MINUTE - (System.currentTimeMillis() - date.getTime());
-        return (int) Math.floor(left / (double) MINUTE);
+    public static int sameDate(Date date, int seconds) {
+        return (int) Math.min(seconds, (System.currentTimeMillis() - date.getTime()) / 1000);
     }
 
     /**

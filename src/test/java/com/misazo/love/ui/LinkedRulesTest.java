@@ -122,6 +122,7 @@ public class LinkedRulesTest extends AppTestBase {
         assertEquals("5分钟前", text(row(list, 1), R.id.tv_create_time));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.lay_del).getVisibility());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(old.createTime)), text(row(list, 2), R.id.tv_create_time));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.lay_del).getVisibility());
 
         // a comment under two characters is refused before any request
         row(list, 1).findViewById(R.id.iv_comment).performClick();
