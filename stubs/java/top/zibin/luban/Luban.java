@@ -1,6 +1,7 @@
 // Small working replacement of Luban for this build: compresses each loaded picture into a JPEG
-// (quality 60, longest side brought near 1280 px) in the target dir. launch() works synchronously
-// on the calling thread and calls the listener before it returns.
+// (quality 60, longest side brought near 1280 px) in the target dir, or copies it there unchanged.
+// Each result is a new file. launch() works synchronously on the calling thread and calls the
+// listener before it returns.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class Luban {
     }
 
     /**
-     * Pictures of at most this many KB are passed on as they are.
+     * Pictures of at most this many KB are copied unchanged.
      */
     public Luban ignoreBy(int sizeKb) {
         ignoreSizeKb = sizeKb;
@@ -57,7 +59,7 @@ public class Luban {
     }
 
     /**
-     * A path the predicate refuses is passed on as it is.
+     * A path the predicate refuses is copied unchanged.
      */
     public Luban filter(CompressionPredicate predicate) {
         this.predicate = predicate;
@@ -82,8 +84,12 @@ public class Luban {
 
     private File compress(String path) throws IOException {
         File source = new File(path);
+        File dir = targetDir == null ? context.getCacheDir() : new File(targetDir);
+        String name = System.currentTimeMillis() + "" + (int) (Math.random() * 1000);
         if ((predicate != null && !predicate.apply(path)) || source.length() <= ignoreSizeKb * 1024L) {
-            return source;
+            File copy = new File(dir, name + "_" + source.getName());
+            Files.copy(source.toPath(), copy.toPath());
+            return copy;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -94,8 +100,7 @@ public class Luban {
         if (bitmap == null) {
             throw new IOException("not a picture: " + path);
         }
-        File dir = targetDir == null ? context.getCacheDir() : new File(targetDir);
-        File out = new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
+        File out = new File(dir, name + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
         }

@@ -1,5 +1,6 @@
 package com.misazo.love.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,6 +36,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,23 +66,40 @@ public class ComposeJobsTest extends AppTestBase {
 
     @Test
     public void takePhotoOrVideoOpensCompose() throws Exception {
-        SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class).setup().get();
-        select.findViewById(R.id.tv_take_picture).performClick();
-        String shot = answerCamera(select, jpeg(1));
-        Intent compose = shadowOf(select).getNextStartedActivity();
-        assertEquals(VideoEditActivity.class.getName(), compose.getComponent().getClassName());
-        String photo = compose.getStringExtra("check.mode.tackPicture");
-        assertNotEquals(shot, photo);
-        assertTrue(new File(photo).length() > 0);
-        assertFalse(new File(shot).exists());
-        assertTrue(select.isFinishing());
-        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, compose).setup().get();
-        assertEquals(2, grid(edit).getAdapter().getItemCount()); // the photo and the add tile
+        loginLinked();
+        byte[] small = jpeg(1, 160);
+        assertTrue(small.length < 300 * 1024);
+        for (byte[] capture : List.of(small, jpeg(1))) { // under and over Luban's 300 KB
+            SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class).setup().get();
+            select.findViewById(R.id.tv_take_picture).performClick();
+            String shot = answerCamera(select, capture);
+            Intent compose = shadowOf(select).getNextStartedActivity();
+            assertEquals(VideoEditActivity.class.getName(), compose.getComponent().getClassName());
+            String photo = compose.getStringExtra("check.mode.tackPicture");
+            assertNotEquals(shot, photo);
+            assertTrue(new File(photo).length() > 0);
+            assertFalse(new File(shot).exists());
+            assertTrue(select.isFinishing());
+            VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, compose).setup().get();
+            assertEquals(2, grid(edit).getAdapter().getItemCount()); // the photo and the add tile
+            shadowOf(edit).clickMenuItem(R.id.menu_send);
+            await(edit::isFinishing);
+        }
+        List<String> sent;
+        synchronized (backend) {
+            assertEquals(2, backend.diaries.size());
+            assertEquals(1, backend.diaries.get(1).files.size());
+            sent = backend.diaries.get(0).files;
+        }
+        assertEquals(1, sent.size()); // the small photo is sent as it was taken
+        try (InputStream in = new URL(sent.get(0)).openStream()) {
+            assertArrayEquals(small, in.readAllBytes());
+        }
 
-        select = Robolectric.buildActivity(SelectModeActivity.class).setup().get();
+        SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class).setup().get();
         select.findViewById(R.id.tv_video).performClick();
         String video = answerCamera(select, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        compose = shadowOf(select).getNextStartedActivity();
+        Intent compose = shadowOf(select).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals(video, compose.getStringExtra("check.mode.video"));
         assertTrue(select.isFinishing());
@@ -215,10 +235,14 @@ public class ComposeJobsTest extends AppTestBase {
 
     /** A patterned JPEG well over Luban's 300 KB threshold, as a phone camera writes. */
     static byte[] jpeg(long seed) throws Exception {
-        BufferedImage img = new BufferedImage(720, 720, BufferedImage.TYPE_INT_RGB);
+        return jpeg(seed, 720);
+    }
+
+    static byte[] jpeg(long seed, int side) throws Exception {
+        BufferedImage img = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(seed);
-        for (int y = 0; y < 720; y++) {
-            for (int x = 0; x < 720; x++) img.setRGB(x, y, random.nextInt(0xffffff));
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) img.setRGB(x, y, random.nextInt(0xffffff));
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", out);
