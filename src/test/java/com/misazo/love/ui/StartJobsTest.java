@@ -22,6 +22,8 @@ import com.misazo.love.App;
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
 import com.misazo.love.ui.activity.AgreementActivity;
+import com.misazo.love.ui.activity.FaceDetectActivity;
+import com.misazo.love.ui.activity.LoginActivity;
 import com.misazo.love.ui.activity.SplashActivity;
 import com.misazo.love.ui.activity.StartActivity;
 
@@ -49,7 +51,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: agreement required, countdown then skip, agreement link, a rooted device is refused. */
+    /** Job 2: agreement required, countdown then skip, agreement link, a rooted device is refused, start goes on. */
     @Test
     public void introCountsDownSkipsOpensAgreementAndRefusesRootedDevice() {
         ShadowBuild.setTags("test-keys"); // rooted-looking, whatever the machine has
@@ -85,6 +87,18 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("solo不支持root破解设备\n请您更换设备后安装使用"));
         assertNull(shadowOf(start).getNextStartedActivity());
         assertFalse(start.isFinishing());
+
+        // not rooted: start opens face login, or the login screen when the intro was opened toLogin
+        ShadowBuild.reset();
+        for (boolean toLogin : new boolean[] {false, true}) {
+            StartActivity intro = Robolectric.buildActivity(StartActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    StartActivity.class).putExtra(SplashActivity.TO_LOGIN_FLAG, toLogin)).setup().get();
+            ((CheckBox) intro.findViewById(R.id.checkbox)).setChecked(true);
+            intro.findViewById(R.id.btn_start).performClick();
+            assertEquals((toLogin ? LoginActivity.class : FaceDetectActivity.class).getName(),
+                    shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(intro.isFinishing());
+        }
     }
 
     /** Job 3: the agreement page loads the user agreement and its back icon closes it. */
