@@ -155,4 +155,11 @@ public abstract class AppTestBase {
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /** Waits for the next service that the given activity starts. */
+    protected static Intent awaitStartedService(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedService()) != null);
+        return next[0];
+    }
 }

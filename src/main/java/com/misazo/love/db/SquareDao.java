@@ -1,6 +1,7 @@
 package com.misazo.love.db;
 
 import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.Query;
 
 import com.misazo.love.bean.Square;
@@ -13,10 +14,13 @@ public interface SquareDao {
     List<Square> getAllData();
 
     /**
-     * Returns null when no row has this id.
+     * Returns null when no row has this sid.
      */
-    @Query("select * from square where id = :id")
+    @Query("select * from square where sid = :id")
     Square findById(int id);
+
+    @Insert
+    void insertList(List<Square> squares);
 
     @Query("delete from square")
     void deleteAll();

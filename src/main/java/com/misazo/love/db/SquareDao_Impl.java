@@ -1,6 +1,7 @@
 package com.misazo.love.db;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
@@ -12,15 +13,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads build new Square objects from the cursor; the delete runs in its own transaction.
+ * Reads build new Square objects from the cursor; each write runs in its own transaction.
  */
 public class SquareDao_Impl implements SquareDao {
   private final RoomDatabase db;
+
+  private final EntityInsertionAdapter __insertionAdapterOfSquare;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SquareDao_Impl(RoomDatabase db) {
     this.db = db;
+    this.__insertionAdapterOfSquare = new EntityInsertionAdapter<Square>(db) {
+      @Override
+      public String createQuery() {
+        // nullif(?, 0): a Square whose sid is still 0 gets the next AUTOINCREMENT key.
+        return "INSERT OR ABORT INTO `Square`(`sid`,`id`,`content`) VALUES (nullif(?, 0),?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Square value) {
+        stmt.bindLong(1, value.getSid());
+        if (value.getId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getId());
+        }
+        if (value.getContent() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getContent());
+        }
+      }
+    };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
@@ -28,6 +53,17 @@ public class SquareDao_Impl implements SquareDao {
         return _query;
       }
     };
+  }
+
+  @Override
+  public void insertList(final List<Square> squares) {
+    this.db.beginTransaction();
+    try {
+      this.__insertionAdapterOfSquare.insert(squares);
+      this.db.setTransactionSuccessful();
+    } finally {
+      this.db.endTransaction();
+    }
   }
 
   @Override
@@ -76,10 +112,9 @@ public class SquareDao_Impl implements SquareDao {
 
   @Override
   public Square findById(final int id) {
-    final String _sql = "select * from square where id = ?";
+    final String _sql = "select * from square where sid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // id is a TEXT column, so SQLite compares the bound integer as text: 5 matches '5'.
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = this.db.query(_statement);
     try {

@@ -16,8 +16,10 @@ import com.misazo.love.R;
 import com.misazo.love.base.MessageEvent;
 import com.misazo.love.bean.Square;
 import com.misazo.love.ui.HomeActivity;
+import com.misazo.love.ui.MainActivity;
 import com.misazo.love.ui.activity.FaceDetectActivity;
 import com.misazo.love.util.AccountUtil;
+import com.misazo.love.util.SpUtil;
 
 import backend.BackendStub.Account;
 
@@ -32,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 22 (the push receiver) and job 23 (the floating balloons' ticks). */
+/** Job 22 (the push receiver) and job 23 (the floating balloons' ticks, started by the lover tab). */
 public class PushAndFloatTest extends AppTestBase {
 
     private static void push(String action, Intent extras) {
@@ -78,12 +81,14 @@ public class PushAndFloatTest extends AppTestBase {
     }
 
     @Test
-    public void floatServiceTicksEverySecondWhileStarted() {
-        App.mDb.squareDao().deleteAll();
-        for (String id : new String[] {"501", "502"}) {
-            App.mDb.getOpenHelper().getWritableDatabase()
-                    .execSQL("insert into Square (id, content) values (?, ?)", new Object[] {id, "balloon " + id});
-        }
+    public void floatServiceTicksEverySecondWhileTheLoverTabIsShown() {
+        loginLinked();
+        SpUtil.putBoolean(SpUtil.GUIDANCE, true);
+        backend.addSquare(lover.userId, "月色真美");
+        backend.addSquare(lover.userId, "风也温柔");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.navigation_notifications).performClick();
+        Intent started = awaitStartedService(c.get());
         List<String> sids = new ArrayList<>();
         for (Square s : App.mDb.squareDao().getAllData()) sids.add(String.valueOf(s.getSid()));
         assertEquals(2, sids.size());
@@ -91,16 +96,22 @@ public class PushAndFloatTest extends AppTestBase {
         Ticks ticks = new Ticks();
         EventBus.getDefault().register(ticks);
         try {
-            ServiceController<FloatService> service = Robolectric.buildService(FloatService.class).create().startCommand(0, 1);
+            // as the system, run the service that the tab started; frames at their own times (see MainJobsTest)
+            ShadowChoreographer.setPaused(true);
+            ServiceController<FloatService> service = Robolectric.buildService(FloatService.class, started)
+                    .create().startCommand(0, 1);
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             main.idleFor(Duration.ofMillis(990));
             assertEquals(0, ticks.got.size());
             main.idleFor(Duration.ofMillis(10));
             assertEquals(1, ticks.got.size());
-            main.idleFor(Duration.ofSeconds(2));
+            // a balloon's frame may hold a tick back a little; step through 2.1 s
+            for (int step = 0; step < 420; step++) main.idleFor(Duration.ofMillis(5));
             assertEquals(3, ticks.got.size());
             assertTrue(sids.containsAll(ticks.got));
-            // stopped: no more ticks
+            // the tab stops with its screen and stops the service: no more ticks
+            c.pause().stop();
+            assertEquals(started.getComponent(), shadowOf(c.get()).getNextStoppedService().getComponent());
             service.destroy();
             main.idleFor(Duration.ofSeconds(3));
             assertEquals(3, ticks.got.size());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -17,24 +18,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.misazo.love.App;
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
 import com.misazo.love.base.MessageEvent;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.CollectActivity;
 import com.misazo.love.ui.activity.UserCenterActivity;
+import com.misazo.love.service.FloatService;
 import com.misazo.love.ui.fragment.LoverFrag;
 import com.misazo.love.ui.widget.app.FloatView;
 import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.SpUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainJobsTest extends AppTestBase {
@@ -51,6 +56,7 @@ public class MainJobsTest extends AppTestBase {
     public void loverTabToggleBalloonAndCollect() {
         loginLinked();
         SpUtil.putBoolean(SpUtil.GUIDANCE, true);
+        String first = backend.addSquare(lover.userId, "月色真美"), second = backend.addSquare(lover.userId, "风也温柔");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_notifications).performClick();
         idle();
@@ -68,26 +74,36 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals(View.GONE, voice.getVisibility());
 
-        // two square messages kept on the device; a balloon of each opens its detail, collect keeps it
-        String first = backend.addSquare(lover.userId, "月色真美"), second = backend.addSquare(lover.userId, "风也温柔");
-        App.mDb.getOpenHelper().getWritableDatabase().execSQL("insert into Square (id, content) values (?, ?), (?, ?)",
-                new Object[] {first, "月色真美", second, "风也温柔"});
+        // the tab loaded the backend's two squares and started FloatService; as the system, run it
+        Intent started = awaitStartedService(main);
+        assertEquals(FloatService.class.getName(), started.getComponent().getClassName());
+        // frames at their own times: unpaused, each frame moves the clock on, and rising balloons never let it rest
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildService(FloatService.class, started).create().startCommand(0, 1);
+        // each tick raises a balloon; a tap opens its square's detail, collect keeps the square
         FloatView balloons = main.findViewById(R.id.float_view);
-        for (String id : new String[] {second, first}) {
-            balloons.addElementView(id);
+        Map<String, String> ids = Map.of("月色真美", first, "风也温柔", second);
+        List<String> collected = new ArrayList<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int tick = 0; tick < 100 && collected.size() < 2; tick++) {
+            looper.idleFor(Duration.ofSeconds(1));
             balloons.getChildAt(balloons.getChildCount() - 1).performClick();
-            idle();
+            looper.idleFor(Duration.ofMillis(100));
             DialogFragment detail = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("square");
-            String content = ((TextView) detail.getDialog().findViewById(R.id.tv_content)).getText().toString();
-            assertEquals(id.equals(first) ? "月色真美" : "风也温柔", content);
-            detail.getDialog().findViewById(R.id.tv_collect).performClick();
-            await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-            ShadowToast.reset();
+            String id = ids.get(((TextView) detail.getDialog().findViewById(R.id.tv_content)).getText().toString());
+            assertNotNull(id);
+            if (!collected.contains(id)) {
+                detail.getDialog().findViewById(R.id.tv_collect).performClick();
+                await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+                ShadowToast.reset();
+                collected.add(id);
+            }
             detail.getDialog().findViewById(R.id.tv_close).performClick();
-            idle();
+            looper.idleFor(Duration.ofMillis(100));
         }
         synchronized (backend) {
-            assertEquals(List.of(second, first), backend.collections.get(me.userId));
+            assertEquals(2, collected.size());
+            assertEquals(collected, backend.collections.get(me.userId));
         }
     }
 

@@ -84,7 +84,8 @@ public class LoverFrag extends BaseFragment
     private File mAudioFile;
 
     /**
-     * Initialises views and the presenter, then wipes the local square table on every load.
+     * Initialises views and the presenter, asks for the square feed, then wipes the local square
+     * table on every load; the feed arrives after that.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -95,6 +96,7 @@ public class LoverFrag extends BaseFragment
 
         Map<String, String> map = new HashMap<>();
         map.put("userId", AccountUtil.userId());
+        presenter.getData(map);
         voiceStrTxt.setOnTouchListener(this);
 
         //切换显示符合当前Mode的布局
@@ -241,6 +243,10 @@ public class LoverFrag extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
+        // FloatService posts square sids; words and tags on the same bus are no balloons.
+        if (event.message != null && event.message.matches("\\d+")) {
+            floatView.addElementView(event.message);
+        }
     }
 
     @Override
@@ -285,6 +291,9 @@ public class LoverFrag extends BaseFragment
 
     @Override
     public void getDataSuccess(SquareData data) {
+        // Kept in the square table that load emptied; FloatService reads it when it starts.
+        App.mDb.squareDao().insertList(data.getRows());
+        mContext.startService(new Intent(mContext, FloatService.class));
     }
 
     @Override
