@@ -153,9 +153,10 @@ public class MainJobsTest extends AppTestBase {
         main.findViewById(R.id.navigation_home).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay_love_bar).getVisibility());
 
-        // FRIEND: the gift dialog and a badge; COMMENT: the badge counts on
+        // FRIEND: the gift dialog and a badge; COMMENT: the badge counts on; words raise no balloon on the lover tab
         EventBus.getDefault().post(new MessageEvent("FRIEND"));
         EventBus.getDefault().post(new MessageEvent("COMMENT"));
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.float_view)).getChildCount()); // before frames end a rise
         idle();
         View badge = ((ViewGroup) main.findViewById(R.id.navigation).getParent()).getChildAt(1);
         assertEquals("2", ((TextView) badge).getText().toString());
