@@ -199,10 +199,12 @@ public class ComposeJobsTest extends AppTestBase {
         fix.setLongitude(lng);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(fix);
         RecyclerView list = address.findViewById(R.id.recycle_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        await(() -> { // the GPS goes on giving the fix until the client, started on its own thread, takes one
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            return list.getAdapter().getItemCount() > 0;
+        });
         layout();
         return list;
     }
