@@ -84,8 +84,7 @@ public class LoverFrag extends BaseFragment
     private File mAudioFile;
 
     /**
-     * Initialises views and the presenter, asks for the square feed, then wipes the local square
-     * table on every load; the feed arrives after that.
+     * Initialises views and the presenter, then wipes the local square table on every load.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
