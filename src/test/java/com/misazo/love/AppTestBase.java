@@ -1,5 +1,6 @@
 package com.misazo.love;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.http.RetrofitManager;
+import com.misazo.love.service.FloatService;
 import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.SpUtil;
 
@@ -25,12 +27,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Runs the app from its manifest under Robolectric with a fresh backend stand-in on loopback.
@@ -151,15 +157,23 @@ public abstract class AppTestBase {
 
     /** Waits for the next activity that the given one starts. */
     protected static Intent awaitNextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return awaitIntent(() -> shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Waits for the next service that the given activity starts. */
-    protected static Intent awaitStartedService(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedService()) != null);
-        return next[0];
+    /**
+     * Runs FloatService as the system would, once the screen has started it. Frames then come at their own times:
+     * unpaused, each frame moves the clock on, and rising balloons never let it rest.
+     */
+    protected static ServiceController<FloatService> runStartedFloatService(Activity screen) {
+        Intent started = awaitIntent(() -> shadowOf(screen).getNextStartedService());
+        assertEquals(FloatService.class.getName(), started.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildService(FloatService.class, started).create().startCommand(0, 1);
+    }
+
+    private static Intent awaitIntent(Supplier<Intent> next) {
+        Intent[] got = new Intent[1];
+        await(() -> (got[0] = next.get()) != null);
+        return got[0];
     }
 }

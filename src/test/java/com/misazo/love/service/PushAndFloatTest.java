@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 22 (the push receiver) and job 23 (the floating balloons' ticks, started by the lover tab). */
@@ -88,7 +87,7 @@ public class PushAndFloatTest extends AppTestBase {
         backend.addSquare(lover.userId, "风也温柔");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.get().findViewById(R.id.navigation_notifications).performClick();
-        Intent started = awaitStartedService(c.get());
+        ServiceController<FloatService> service = runStartedFloatService(c.get()); // as the system, from the tab's start
         List<String> sids = new ArrayList<>();
         for (Square s : App.mDb.squareDao().getAllData()) sids.add(String.valueOf(s.getSid()));
         assertEquals(2, sids.size());
@@ -96,10 +95,6 @@ public class PushAndFloatTest extends AppTestBase {
         Ticks ticks = new Ticks();
         EventBus.getDefault().register(ticks);
         try {
-            // as the system, run the service that the tab started; frames at their own times (see MainJobsTest)
-            ShadowChoreographer.setPaused(true);
-            ServiceController<FloatService> service = Robolectric.buildService(FloatService.class, started)
-                    .create().startCommand(0, 1);
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             main.idleFor(Duration.ofMillis(990));
             assertEquals(0, ticks.got.size());
@@ -111,7 +106,7 @@ public class PushAndFloatTest extends AppTestBase {
             assertTrue(sids.containsAll(ticks.got));
             // the tab stops with its screen and stops the service: no more ticks
             c.pause().stop();
-            assertEquals(started.getComponent(), shadowOf(c.get()).getNextStoppedService().getComponent());
+            assertEquals(FloatService.class.getName(), shadowOf(c.get()).getNextStoppedService().getComponent().getClassName());
             service.destroy();
             main.idleFor(Duration.ofSeconds(3));
             assertEquals(3, ticks.got.size());

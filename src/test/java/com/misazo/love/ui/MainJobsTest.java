@@ -24,7 +24,6 @@ import com.misazo.love.base.MessageEvent;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.ui.activity.CollectActivity;
 import com.misazo.love.ui.activity.UserCenterActivity;
-import com.misazo.love.service.FloatService;
 import com.misazo.love.ui.fragment.LoverFrag;
 import com.misazo.love.ui.widget.app.FloatView;
 import com.misazo.love.util.AccountUtil;
@@ -38,7 +37,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +73,7 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(View.GONE, voice.getVisibility());
 
         // the tab loaded the backend's two squares and started FloatService; as the system, run it
-        Intent started = awaitStartedService(main);
-        assertEquals(FloatService.class.getName(), started.getComponent().getClassName());
-        // frames at their own times: unpaused, each frame moves the clock on, and rising balloons never let it rest
-        ShadowChoreographer.setPaused(true);
-        Robolectric.buildService(FloatService.class, started).create().startCommand(0, 1);
+        runStartedFloatService(main);
         // each tick raises a balloon; a tap opens its square's detail, collect keeps the square
         FloatView balloons = main.findViewById(R.id.float_view);
         Map<String, String> ids = Map.of("月色真美", first, "风也温柔", second);
