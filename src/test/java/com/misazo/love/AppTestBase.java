@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,8 +61,9 @@ public abstract class AppTestBase {
 
     /**
      * Statics that outlive a Robolectric test start afresh: the Room singleton's user table, Butter Knife's click
-     * debouncer (its re-enable may still have been queued when a test ended) and FileProvider's cached roots (each
-     * test has its own files dir).
+     * debouncer (its re-enable may still have been queued when a test ended), FileProvider's cached roots (each
+     * test has its own files dir) and EventBus's default instance (screens that an earlier test left subscribed would
+     * take this test's events).
      */
     private static void freshDevice() throws ReflectiveOperationException {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -73,6 +75,9 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
