@@ -1,6 +1,6 @@
 /*
  * The app's run for the start command: Robolectric plays the device. The main looper is driven past the splash
- * delay until the splash screen has started its next screen.
+ * delay until the splash screen has started its next screen. It is a debugging run, so the app's log is on.
  */
 package host;
 
@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.misazo.love.http.RetrofitManager;
 import com.misazo.love.ui.activity.SplashActivity;
+import com.misazo.love.util.LogUtil;
 
 import backend.BackendStub;
 
@@ -31,6 +32,7 @@ public class LaunchRun {
         BackendStub backend = BackendStub.start();
         System.setProperty("love.api.url", backend.url());
         RetrofitManager.clearInstance();
+        LogUtil.setDebug(true);
         System.out.println("backend stand-in: " + backend.url());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
@@ -39,8 +41,8 @@ public class LaunchRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(splash.get()).getNextStartedActivity();
         }
-        ShadowLog.getLogsForTag("RetrofitLog").stream()
-                .filter(log -> log.msg.contains("{"))
+        ShadowLog.getLogsForTag("love").stream()
+                .filter(log -> log.msg.startsWith("retrofitBack") && log.msg.contains("{"))
                 .forEach(log -> System.out.println("backend answered: " + log.msg));
         System.out.println("SplashActivity -> " + (next == null ? "(no screen)" : next.getComponent().getShortClassName()
                 + (next.getExtras() == null ? "" : " " + next.getExtras())));

@@ -60,15 +60,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Statics that outlive a Robolectric test start afresh: the Room singleton's user table, Butter Knife's click
-     * debouncer (its re-enable may still have been queued when a test ended), FileProvider's cached roots (each
-     * test has its own files dir) and EventBus's default instance (screens that an earlier test left subscribed would
-     * take this test's events).
+     * Statics that outlive a Robolectric test start afresh: the Room singleton's user and square tables, Butter
+     * Knife's click debouncer (its re-enable may still have been queued when a test ended), FileProvider's cached
+     * roots (each test has its own files dir) and EventBus's default instance (screens that an earlier test left
+     * subscribed would take this test's events).
      */
     private static void freshDevice() throws ReflectiveOperationException {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
         DBManager.deleteAllUsers();
+        App.mDb.squareDao().deleteAll();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

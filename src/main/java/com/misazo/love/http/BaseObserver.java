@@ -10,6 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -48,11 +49,13 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
 
     }
 
     private void onCodeError(HttpResult<T> t) throws Exception {
+        onFailure(new Exception(t.getMessage()), false);
     }
 
     @Override
@@ -61,6 +64,7 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
         try {
             if (e instanceof ConnectException
                     || e instanceof TimeoutException
+                    || e instanceof SocketTimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException) {
                 onFailure(e, true);

@@ -1,8 +1,7 @@
 package com.misazo.love.http;
 
-import android.util.Log;
-
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.misazo.love.util.LogUtil;
 import com.misazo.love.util.SpUtil;
 
 import java.io.IOException;
@@ -86,7 +85,7 @@ public class RetrofitManager {
      */
     private HttpLoggingInterceptor initLog() {
         return new HttpLoggingInterceptor(message ->
-                Log.i("RetrofitLog", "retrofitBack = " + message))
+                LogUtil.i("retrofitBack = " + message))
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 

@@ -51,6 +51,6 @@ public class SendPresenter implements SendModel.Listener{
 
     @Override
     public void onCompressFailure(String failure) {
-
+        view.compressFailed(failure);
     }
 }

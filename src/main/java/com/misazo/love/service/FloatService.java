@@ -61,6 +61,10 @@ public class FloatService extends Service {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
 
         squares = App.mDb.squareDao().getAllData();
+        // A chain that stopped on an empty table starts again with the squares loaded now.
+        if (!mHandler.hasMessages(0)) {
+            mHandler.sendMessageDelayed(Message.obtain(mHandler), 1000);
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -79,6 +79,25 @@ public class PushAndFloatTest extends AppTestBase {
         }
     }
 
+    /** Squares that come after an empty first tick start the ticks again. */
+    @Test
+    public void floatServiceTicksOnceSquaresComeLater() {
+        ServiceController<FloatService> service = Robolectric.buildService(FloatService.class).create().startCommand(0, 1);
+        Ticks ticks = new Ticks();
+        EventBus.getDefault().register(ticks);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ticks.got.size());
+        Square square = new Square();
+        square.setSid(7);
+        App.mDb.squareDao().insertList(List.of(square));
+        service.startCommand(0, 2);
+        main.idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("7"), ticks.got);
+        service.destroy();
+        EventBus.getDefault().unregister(ticks);
+    }
+
     @Test
     public void floatServiceTicksEverySecondWhileTheLoverTabIsShown() {
         loginLinked();

@@ -85,6 +85,10 @@ public class DetectImpl implements DetectModel {
 
                     @Override
                     public void onNext(HttpResult<User> r) {
+                        if (!r.getCode().equals("0")) {
+                            listener.onFailure(r.getMessage());
+                            return;
+                        }
                         listener.onRegisterSuccess(r.getResult());
                     }
 

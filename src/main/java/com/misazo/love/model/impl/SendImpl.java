@@ -1,5 +1,7 @@
 package com.misazo.love.model.impl;
 
+import android.text.TextUtils;
+
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.bean.HttpResult;
@@ -74,7 +76,7 @@ public class SendImpl implements SendModel {
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
-                        return false;
+                        return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
                     }
                 })
                 .setCompressListener(new OnCompressListener() {

@@ -30,6 +30,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4-8: face login, account login, setting and checking the password, choosing the gender. */
@@ -104,6 +105,8 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(a.token, SpUtil.getString(SpUtil.TOKEN));
         assertTrue(SpUtil.getBoolean(SpUtil.IS_CHECK, false));
         assertEquals(a.token, DBManager.getCurUser().getToken());
+        // the device log keeps neither the password nor the token
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("123456") || l.msg.contains(a.token)));
     }
 
     /** Job 6: the password typed twice is set for the user, who then chooses a gender. */

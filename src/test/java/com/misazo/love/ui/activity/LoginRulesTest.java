@@ -29,6 +29,11 @@ import backend.BackendStub;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -218,6 +223,10 @@ public class LoginRulesTest extends AppTestBase {
         Files.write(notAPicture.toPath(), "no picture".getBytes());
         detect.uploadFile(notAPicture);
         awaitToast("图片无效，请重试"); // code 2
+        account(null, DEVICE, null); // the face is registered by then: the registration is refused
+        detect.userNotExist(new HashMap<>(), MultipartBody.Part.createFormData("file", "face.jpg",
+                RequestBody.create(MediaType.parse("image/jpg"), face(FACE))));
+        awaitToast("该人脸已注册");
 
         BackendStub.Account a = backend.register(null, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
