@@ -1,7 +1,7 @@
-// Small working replacement of Luban for this build: compresses each loaded picture into a JPEG
-// (quality 60, longest side brought near 1280 px) in the target dir, or copies it there unchanged.
-// Each result is a new file. launch() works synchronously on the calling thread and calls the
-// listener before it returns.
+// Small working replacement of Luban for this build: compresses each loaded picture into a new JPEG
+// (quality 60, longest side brought near 1280 px) in the target dir, or hands the picture itself
+// back unchanged. launch() works synchronously on the calling thread and calls the listener before
+// it returns.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class Luban {
     }
 
     /**
-     * Pictures of at most this many KB are copied unchanged.
+     * Pictures of at most this many KB are handed back unchanged.
      */
     public Luban ignoreBy(int sizeKb) {
         ignoreSizeKb = sizeKb;
@@ -59,7 +58,7 @@ public class Luban {
     }
 
     /**
-     * A path the predicate refuses is copied unchanged.
+     * A path the predicate refuses is handed back unchanged.
      */
     public Luban filter(CompressionPredicate predicate) {
         this.predicate = predicate;
@@ -87,9 +86,7 @@ public class Luban {
         File dir = targetDir == null ? context.getCacheDir() : new File(targetDir);
         String name = System.currentTimeMillis() + "" + (int) (Math.random() * 1000);
         if ((predicate != null && !predicate.apply(path)) || source.length() <= ignoreSizeKb * 1024L) {
-            File copy = new File(dir, name + "_" + source.getName());
-            Files.copy(source.toPath(), copy.toPath());
-            return copy;
+            return source;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -231,9 +231,8 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
                 public void rightCancel() {
                     String result = data.getExtras().getString("url");
                     if (result != null) {
-                        // This only checks that the letters u and t appear somewhere. The
-                        // substrings below rely on the u=...&t=... layout built in init.
-                        if (!result.contains("u") || !result.contains("t")) {
+                        // The substrings below rely on the u=...&t=... layout built in init.
+                        if (!result.contains("u=") || !result.contains("&t=")) {
                             ToastUtil.showLongToast("二维码无效");
                             return;
                         }

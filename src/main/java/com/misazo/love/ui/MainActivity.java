@@ -342,7 +342,10 @@ public class MainActivity extends BaseActivity implements MainView {
         // refreshes the link image only when the message is not "hintBadge".
         if (event.message.equals("DISCONSENT")) {
             presenter.getUserInfo(AccountUtil.userId());
-            dialog.show(getSupportFragmentManager(), "main");
+            // As with the gift dialog, a dialog already shown is not added again.
+            if (dialog.getTag() == null) {
+                dialog.show(getSupportFragmentManager(), "main");
+            }
             return;
         }
         if (event.message.equals("FRIEND")) {
@@ -426,6 +429,9 @@ public class MainActivity extends BaseActivity implements MainView {
         super.onDestroy();
         AppFileUtil.deletePyqFiles();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

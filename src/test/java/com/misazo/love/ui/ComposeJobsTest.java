@@ -2,8 +2,6 @@ package com.misazo.love.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,9 +74,10 @@ public class ComposeJobsTest extends AppTestBase {
             Intent compose = shadowOf(select).getNextStartedActivity();
             assertEquals(VideoEditActivity.class.getName(), compose.getComponent().getClassName());
             String photo = compose.getStringExtra("check.mode.tackPicture");
-            assertNotEquals(shot, photo);
+            boolean kept = capture == small; // Luban hands a small capture back as it is
+            assertEquals(kept, shot.equals(photo));
             assertTrue(new File(photo).length() > 0);
-            assertFalse(new File(shot).exists());
+            assertEquals(kept, new File(shot).exists());
             assertTrue(select.isFinishing());
             VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, compose).setup().get();
             assertEquals(2, grid(edit).getAdapter().getItemCount()); // the photo and the add tile
@@ -115,7 +114,7 @@ public class ComposeJobsTest extends AppTestBase {
                         .putExtra("check.mode.tackPicture", first.getPath())).setup().get();
         RecyclerView grid = grid(edit);
         grid.getChildAt(1).findViewById(R.id.iv_item).performClick(); // the add tile
-        answerCamera(edit, jpeg(3));
+        answerCamera(edit, jpeg(3, 160)); // small: kept as taken
         layout();
         assertEquals(3, grid.getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.et_content)).setText("今天一起去看海");

@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.misazo.love.AppTestBase;
 import com.misazo.love.R;
 import com.misazo.love.bean.Picture;
+import com.misazo.love.ui.activity.AddressActivity;
 import com.misazo.love.ui.activity.ImagePickerActivity;
 import com.misazo.love.ui.activity.SelectModeActivity;
 import com.misazo.love.ui.activity.VideoEditActivity;
@@ -33,10 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules of the compose jobs: nothing to send, empty files, server failures, compression branches. */
+/** Rules of the compose jobs: nothing to send, empty files, server failures, compression branches, camera, location. */
 public class ComposeRulesTest extends AppTestBase {
 
     @Before
@@ -134,6 +137,34 @@ public class ComposeRulesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(1, grid.getAdapter().getItemViewType(5)); // a photo, no add tile
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemViewType(5)); // the add tile is back
+    }
+
+    /** The system rebuilds the screen while the camera is shown; the capture still opens compose. */
+    @Test
+    public void captureSurvivesTheScreenBeingRebuilt() throws Exception {
+        ActivityController<SelectModeActivity> select = Robolectric.buildActivity(SelectModeActivity.class).setup();
+        select.get().findViewById(R.id.tv_take_picture).performClick();
+        IntentForResult camera = shadowOf(select.get()).getNextStartedActivityForResult();
+        select.recreate();
+        write(new File(AppFileUtil.diaryPictureDir,
+                ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), jpeg(1));
+        shadowOf(select.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent compose = shadowOf(select.get()).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), compose.getComponent().getClassName());
+        assertTrue(new File(compose.getStringExtra("check.mode.tackPicture")).length() > 0);
+    }
+
+    /** Without a location fix the place list stops its spinner and says so. */
+    @Test
+    public void noLocationFixStopsTheSpinner() {
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get(); // no permission
+        SwipeRefreshLayout spinner = address.findViewById(R.id.refresh_view);
+        await(() -> !spinner.isRefreshing());
+        assertTrue(ShadowToast.showedToast("获取位置信息失败，请稍后再试"));
     }
 
     private VideoEditActivity compose(String key, File file) {

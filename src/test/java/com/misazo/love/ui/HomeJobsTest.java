@@ -204,6 +204,9 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(scanner).clickMenuItem(R.id.menu_album);
         IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // a picker whose provider gives no cursor
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.example/7")));
+        assertTrue(ShadowToast.showedToast("图片获取失败，请重试"));
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         // the other user's code (zxing core misses a few clean codes: then an earlier time)
         File png = new File(scanner.getCacheDir(), "code.png");
@@ -228,7 +231,8 @@ public class HomeJobsTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         long now = System.currentTimeMillis();
         String[][] refusals = {{shownCode(home), "不能和自己连线"}, {codeOf(other, now - 25 * 3600_000L), "二维码已过期"},
-                {codeOf(linked, now), "对方或你已有连线"}, {"hello", "二维码无效"}};
+                {codeOf(linked, now), "对方或你已有连线"}, {"hello", "二维码无效"},
+                {"https://example.com/tutorial", "二维码无效"}};
         for (String[] r : refusals) {
             scan(home, r[0]);
             await(() -> ShadowToast.showedToast(r[1]));

@@ -168,6 +168,8 @@ public class MainJobsTest extends AppTestBase {
         }
         EventBus.getDefault().post(new MessageEvent("DISCONSENT"));
         idle();
+        EventBus.getDefault().post(new MessageEvent("DISCONSENT")); // the push again while the dialog shows
+        idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("main");
         assertNotNull(dialog);
         await(() -> AccountUtil.getConnectState() == 2);

@@ -86,9 +86,9 @@ public class AddressActivity extends BaseActivity implements AddressView, SwipeR
         @Instrumented
         public void onLocationChanged(AMapLocation aMapLocation) {
             VdsAgent.onLocationChanged(this, aMapLocation);
-            // A zero latitude counts as no usable fix: the client keeps running and waits for the
-            // next callback.
+            // A zero latitude counts as no usable fix: the spinner stops and a pull retries.
             if (aMapLocation.getLatitude() == 0){
+                promptFailure("获取位置信息失败，请稍后再试");
                 return;
             }
             // Stops after the first accepted fix, so one address lookup runs per request.

@@ -115,10 +115,23 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
 
                     Cursor cursor = getContentResolver().query(albumUri, filePathColumn,
                             null, null, null);
-                    cursor.moveToFirst();
-
-                    String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    // A provider may give no cursor, no row or no path; the cursor is closed
+                    // either way.
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            int column = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && column >= 0) {
+                                picturePath = cursor.getString(column);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath == null) {
+                        ToastUtil.showLongToast("图片获取失败，请重试");
+                        return;
+                    }
 
                     File picutrePath = new File(picturePath);
                     if (!picutrePath.exists() && picutrePath.length() == 0) {

@@ -128,7 +128,7 @@ public class ConnectRecoverActivity extends BaseActivity implements ConnectListV
 
     @Override
     public void reconvertFailure(String msg) {
-
+        ToastUtil.showLongToast(msg);
     }
 
     public void agree(View view) {

@@ -104,7 +104,8 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
     private boolean mGoodDetect = false;
     private int mCurFaceId = -1;
     /**
-     * This allows one upload per attempt. It is cleared again on promptFailure and onRestart.
+     * This allows one upload per attempt. It is cleared again on promptFailure, on a registration
+     * answer without a user, and on onRestart.
      */
     private boolean mSavedBmp = false;
 
@@ -383,7 +384,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
             // Landscape uses a square of screen height centred horizontally. Example: 1920x1080
             // gives a left edge of 960-540 = 420 plus detectOutW.
             RectF r = new RectF(mScreenW / 2 - mScreenH / 2 + detectOutW, 0,
-                    mScreenW / 2 + mScreenH / 2 + detectOutW, mScreenH);
+                    mScreenW / 2 + mScreenH / 2 - detectOutW, mScreenH);
             cropProcessor.setDetectedRect(r);
 
         }
@@ -548,6 +549,8 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
         // The detector keeps running until setPwd calls onFinish.
         isLoading = false;
         if (user == null || user.getUserId() == null) {
+            // The next good frame may take a new snapshot.
+            mSavedBmp = false;
             ToastUtil.showShortToast(getString(R.string.data_exception));
             return;
         }

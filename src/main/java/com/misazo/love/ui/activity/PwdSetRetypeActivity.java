@@ -157,6 +157,10 @@ public class PwdSetRetypeActivity extends BaseActivity implements SetPasswordVie
         warnTxt.setText("两次密码输入不一致，请重新输入");
         return;
       }
+      if (user == null) {
+        ToastUtil.showShortToast(getString(R.string.data_exception));
+        return;
+      }
       MultipartBody.Part part = MultipartBody.Part.createFormData("", "");
       if (register) {
         String filePath = SpUtil.getString(SpUtil.FACE_FILE_PATH);

@@ -2,6 +2,7 @@ package com.misazo.love.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
@@ -95,7 +96,8 @@ public class SelectModeActivity extends BaseActivity {
           @Override
           public void onSuccess(File file) {
             File old = new File(picturePath);
-            if (old.exists()) {
+            // A small capture comes back as it is and stays.
+            if (old.exists() && !old.equals(file)) {
               old.delete();
             }
             startActivity(VideoEditActivity.class, file.getAbsolutePath(), "check.mode.tackPicture");
@@ -106,6 +108,7 @@ public class SelectModeActivity extends BaseActivity {
           public void onError(Throwable e) {
             startActivity(VideoEditActivity.class, picturePath, "check.mode.tackPicture");
             LogUtil.e("e " + e.getMessage());
+            finish();
           }
         }).launch();    //启动压缩
   }
@@ -153,6 +156,19 @@ public class SelectModeActivity extends BaseActivity {
     videoCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
     videoCapture.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 8 * 1024 * 1024L);
     startActivityForResult(videoCapture, 1002);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The camera may outlive this process; its file path comes back with the result.
+    outState.putString("picturePath", picturePath);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    picturePath = savedInstanceState.getString("picturePath");
   }
 
   @Override

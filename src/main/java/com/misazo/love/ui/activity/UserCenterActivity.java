@@ -93,6 +93,7 @@ public class UserCenterActivity extends BaseActivity implements
         userId = getIntent().getStringExtra("userId");
         if(userId == null){
             ToastUtil.showShortToast("数据错误，请稍后再试");
+            finish();
             return;
         }
 

@@ -266,6 +266,12 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
                 break;
             case R.id.iv_delete:
                 pictures.remove(position);
+                // A full grid has no add tile; it comes back once a photo is removed.
+                if (pictures.get(pictures.size() - 1).getItemType() != 2) {
+                    Picture item = new Picture();
+                    item.setItemType(2);
+                    pictures.add(item);
+                }
                 mAdapter.notifyDataSetChanged();
 
                 break;
@@ -295,6 +301,19 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
         startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this process; its file path comes back with the result.
+        outState.putString("picturePath", picturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picturePath = savedInstanceState.getString("picturePath");
     }
 
     @Override
@@ -345,7 +364,8 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
                     @Override
                     public void onSuccess(File file) {
                         File tempFile = new File(picturePath);
-                        if (tempFile.exists()) {
+                        // A small capture comes back as it is and stays.
+                        if (tempFile.exists() && !tempFile.equals(file)) {
                             tempFile.delete();
                         }
 

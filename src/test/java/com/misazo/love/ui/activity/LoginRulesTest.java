@@ -203,6 +203,12 @@ public class LoginRulesTest extends AppTestBase {
                 ((TextView) retype.findViewById(R.id.tv_warn)).getText().toString());
         assertNull(shadowOf(retype).getNextStartedActivity());
         assertNull(backend.account(a.userId).password);
+
+        DBManager.deleteAllUsers(); // no stored user: the matching retype is refused, not sent
+        retype = Robolectric.buildActivity(PwdSetRetypeActivity.class, in).setup().get();
+        ((EditText) retype.findViewById(R.id.et_pwd)).setText("123456");
+        assertTrue(ShadowToast.showedToast("数据异常，请稍后再试"));
+        assertNull(backend.account(a.userId).password);
     }
 
     @Test
