@@ -30,9 +30,9 @@ public class ActivityUtil {
         return Settings.Secure.getString(App.mApp.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public static int px2dip(int px) {
+    public static int dip2px(int dip) {
         float density = App.mApp.getResources().getDisplayMetrics().density;
-        return (int) (px / density + 0.5f);
+        return (int) (dip * density + 0.5f);
     }
 
     /**

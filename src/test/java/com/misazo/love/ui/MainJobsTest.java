@@ -37,6 +37,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,20 @@ public class MainJobsTest extends AppTestBase {
             assertEquals(i == 0 ? "风也温柔" : "月色真美", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         }
+    }
+
+    /** The gift, tapped just before the screen stops, still closes. */
+    @Test
+    public void giftTappedThenScreenStops() {
+        loginLinked();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new MessageEvent("FRIEND"));
+        idle();
+        DialogFragment gift = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("gift");
+        gift.getDialog().findViewById(R.id.iv_gift_gif).performClick();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("gift"));
     }
 
     @Test

@@ -36,9 +36,12 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
 
 
     /**
-     * Only empties the map; the timers themselves are not cancelled.
+     * Cancels every running timer and empties the map.
      */
     public void clearTimer() {
+        for (CountDownTimer timer : countDownArray.values()) {
+            timer.cancel();
+        }
         countDownArray.clear();
     }
 
@@ -58,9 +61,15 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
         // The result is treated as minutes left in the delete window. It is only used when it is
         // below COUNT_DOWN.
         int time = TimeUtil.sameDate(TimeUtil.timestampToDate(item.getCreateTime()), COUNT_DOWN);
+        // A recycled row first stops the timer of the diary it showed before.
+        CountDownTimer shown = (CountDownTimer) countDownTxt.getTag();
+        if (shown != null) {
+            shown.cancel();
+        }
         if (time < COUNT_DOWN) {
 
             countDownTxt.setVisibility(View.VISIBLE);
+            delLay.setVisibility(View.VISIBLE);
             CountDownTimer countDownTimer = countDownArray.get(item.getId());
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -81,6 +90,10 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
                 }
             }.start();
             countDownArray.put(item.getId(), timer);
+            countDownTxt.setTag(timer);
+        } else {
+            countDownTxt.setVisibility(View.GONE);
+            delLay.setVisibility(View.GONE);
         }
     }
 }

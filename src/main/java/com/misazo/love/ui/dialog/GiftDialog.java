@@ -46,7 +46,8 @@ public class GiftDialog extends BaseDialogFragment {
                 mHandlerData.postDelayed(new Runnable() {
                     public void run() {
                         EventBus.getDefault().post(new MessageEvent(1001));
-                        dismiss();
+                        // The screen may have saved its state by now.
+                        dismissAllowingStateLoss();
                     }
                 }, 2100);
             }

@@ -229,6 +229,7 @@ public class DiaryFrag extends BaseFragment
     @Override
     public void commentSuccess(String id, int kind) {
         loading = false;
+        swipeRefresh.setRefreshing(false);
         ToastUtil.showLongToast("评论成功");
         DiaryMultipleType type = new DiaryMultipleType();
         user = DBManager.getCurUser();
@@ -432,6 +433,10 @@ public class DiaryFrag extends BaseFragment
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     commonDialog.show(fragmentManager, "common");
                     VdsAgent.showDialogFragment(commonDialog, fragmentManager, "common");
+                    // diaryId is what a comment click compares, so the count follows it here too.
+                    if (diaryId == null || !diaryId.equals(row.getId())) {
+                        curDiaryCommentCount = row.getFriendCircleCommentDOS().size();
+                    }
                     diaryId = row.getId();
                     dataPosition = position;
                     break;

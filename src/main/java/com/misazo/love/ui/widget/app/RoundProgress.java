@@ -26,7 +26,7 @@ public class RoundProgress extends ProgressBar {
     private int mReachColor;
     private int mReachHeight;
     //半径
-    private int mRadius = ActivityUtil.px2dip(30);
+    private int mRadius = ActivityUtil.dip2px(30);
     //画笔
     private Paint mPaint;
 
@@ -141,11 +141,11 @@ public class RoundProgress extends ProgressBar {
 
     /**
      * Adds 50 every 50 ms, so progress counts milliseconds and stops at 60 * 1000 = 60 s. Each
-     * call starts a fresh counter at 0.
+     * call counts on from the current progress, so a resumed recording keeps its time.
      */
     private void startProAnimation() {
         Runnable progressRunnable = new Runnable() {
-            int curProgress = 0;
+            int curProgress = getProgress();
 
             @Override
             public void run() {
@@ -153,6 +153,8 @@ public class RoundProgress extends ProgressBar {
                 setProgress(curProgress);
                 if (curProgress >= 60 * 1000) {
                     startHandler.removeCallbacks(this);
+                    // Told once, when the cap is reached.
+                    if (listener != null) listener.rProgressFinish();
                 } else {
                     startHandler.postDelayed(this, 50);
                 }
@@ -245,10 +247,6 @@ public class RoundProgress extends ProgressBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         LogUtil.i("onDraw " + curAction);
-
-        // Fires on every draw once 60 s is reached, so initListener must have been called before
-        // then.
-        if (getProgress() >= 60 * 1000) listener.rProgressFinish();
 
         //右移压住左边
         canvas.save();
