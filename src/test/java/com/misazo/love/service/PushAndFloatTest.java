@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 22 (the push receiver) and job 23 (the floating balloons' ticks, started by the lover tab). */
+/** The push receiver and the floating balloons' ticks, started by the lover tab. */
 public class PushAndFloatTest extends AppTestBase {
 
     private static void push(String action, Intent extras) {

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-18: take a photo or video, compose and send a diary, pick a place, pick local pictures. */
+/** Take a photo or video, compose and send a diary, pick a place, pick local pictures. */
 public class ComposeJobsTest extends AppTestBase {
 
     @Before

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the home screen while single, scanning a code by camera or from an album picture. */
+/** The home screen while single, scanning a code by camera or from an album picture. */
 public class HomeJobsTest extends AppTestBase {
 
     private static final Map<DecodeHintType, Object> PURE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, true);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11 (answer one apply, the list of applies) and job 12 (recover a link), with their rules. */
+/** Answering one apply and the list of applies, recovering a link, with their rules. */
 public class LinkJobsTest extends AppTestBase {
 
     /** A user who applied to me (as a scan of my code leaves it on the server). */
@@ -70,7 +70,7 @@ public class LinkJobsTest extends AppTestBase {
         await(() -> screen.findViewById(id).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 11: the first applicant is refused (screen closes), the next one, shown on reopening, is agreed. */
+    /** The first applicant is refused (screen closes), the next one, shown on reopening, is agreed. */
     @Test
     public void refuseOneApplyThenAgreeTheNext() {
         loginSingle();
@@ -93,7 +93,7 @@ public class LinkJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 11: the list shows both applies; iv_del refuses the first, btn_affirm agrees with the other. */
+    /** The list shows both applies; iv_del refuses the first, btn_affirm agrees with the other. */
     @Test
     public void listOfTwoApplies() {
         loginSingle();
@@ -111,7 +111,7 @@ public class LinkJobsTest extends AppTestBase {
         assertLinkedWith(second, screen);
     }
 
-    /** Job 12: my partner who I left waits; from the apply screen the recover screen links us again. */
+    /** My partner who I left waits; from the apply screen the recover screen links us again. */
     @Test
     public void recoverTheLinkMyPartnerWaitsOn() {
         loginSingle();

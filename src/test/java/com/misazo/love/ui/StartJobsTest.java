@@ -35,10 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: app start and splash, the intro screen, the agreement page. */
+/** App start and splash, the intro screen, the agreement page. */
 public class StartJobsTest extends AppTestBase {
 
-    /** Job 1: the app starts; with the switch off and no user the splash opens the intro (no toLogin). */
+    /** The app starts; with the switch off and no user the splash opens the intro (no toLogin). */
     @Test
     public void appStartsAndSplashRoutesNewUserToIntro() {
         assertSame(RuntimeEnvironment.getApplication(), App.mApp);
@@ -51,7 +51,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: agreement required, countdown then skip, agreement link, a rooted device is refused, start goes on. */
+    /** Agreement required, countdown then skip, agreement link, a rooted device is refused, start goes on. */
     @Test
     public void introCountsDownSkipsOpensAgreementAndRefusesRootedDevice() {
         ShadowBuild.setTags("test-keys"); // rooted-looking, whatever the machine has
@@ -101,7 +101,7 @@ public class StartJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 3: the agreement page loads the user agreement and its back icon closes it. */
+    /** The agreement page loads the user agreement and its back icon closes it. */
     @Test
     public void agreementPageLoadsAgreementAndBackCloses() {
         AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class).setup().get();

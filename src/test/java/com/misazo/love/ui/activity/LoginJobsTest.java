@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-8: face login, account login, setting and checking the password, choosing the gender. */
+/** Face login, account login, setting and checking the password, choosing the gender. */
 public class LoginJobsTest extends AppTestBase {
 
     /** A face picture: 8x8 cells, light where bits has a 1 (the backend hashes the same cells). */
@@ -72,7 +72,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** Job 4: unlicensed tip; a new face is searched (1005), registered and sent on to set a password. */
+    /** Unlicensed tip; a new face is searched (1005), registered and sent on to set a password. */
     @Test
     public void faceLoginRegistersNewFaceAndAsksForPassword() throws IOException {
         FaceDetectActivity detect = Robolectric.buildActivity(FaceDetectActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(picture.getAbsolutePath(), SpUtil.getString(SpUtil.FACE_FILE_PATH));
     }
 
-    /** Job 5: account and password log in; a single user goes home. */
+    /** Account and password log in; a single user goes home. */
     @Test
     public void accountLoginGoesHome() {
         BackendStub.Account a = backend.register(null, "123456");
@@ -109,7 +109,7 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("123456") || l.msg.contains(a.token)));
     }
 
-    /** Job 6: the password typed twice is set for the user, who then chooses a gender. */
+    /** The password typed twice is set for the user, who then chooses a gender. */
     @Test
     public void passwordSetTwiceLeadsToGender() {
         BackendStub.Account a = backend.register(null, null);
@@ -128,7 +128,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(DEVICE, backend.account(a.userId).deviceId);
     }
 
-    /** Job 7: a wrong password is warned, the new-user button opens registration, the right one goes home. */
+    /** A wrong password is warned, the new-user button opens registration, the right one goes home. */
     @Test
     public void passwordCheckWarnsOffersNewUserAndGoesHome() {
         BackendStub.Account a = backend.register(null, "123456");
@@ -159,7 +159,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(DEVICE, backend.account(a.userId).deviceId);
     }
 
-    /** Job 8: the chosen gender (the last tapped) is saved and the user goes home. */
+    /** The chosen gender (the last tapped) is saved and the user goes home. */
     @Test
     public void genderChosenIsSavedAndGoesHome() {
         BackendStub.Account a = backend.register(null, "123456");

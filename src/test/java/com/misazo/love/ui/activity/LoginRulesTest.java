@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules of jobs 1-8: splash branches, each face loginStatus route, refused input, server failures, the stored user. */
+/** Start and login rules: splash branches, each face loginStatus route, refused input, server failures, stored user. */
 public class LoginRulesTest extends AppTestBase {
 
     private static final long FACE = 0x0F0F_3C3C_F0F0_C3C3L;
