@@ -19,7 +19,7 @@ public interface DiaryModel {
 
         void onDelSuccess(int pos);
 
-        void onCommentSuccess(String diaryId, int position);
+        void onCommentSuccess(String commentId, int kind);
     }
 
     void getDiaries(@QueryMap Map<String, String> map, Listener listener);

@@ -47,9 +47,9 @@ public class DiaryPresenter implements DiaryModel.Listener {
     }
 
     @Override
-    public void onCommentSuccess(String text, int position) {
-        // The comment text and its position are both returned, so the view can update that row.
-        view.commentSuccess(text, position);
+    public void onCommentSuccess(String commentId, int kind) {
+        // The new comment's id and its kind are both passed on, so the view can add that comment.
+        view.commentSuccess(commentId, kind);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class DiaryPresenter implements DiaryModel.Listener {
     }
 
     @Override
-    public void recall(String id) {
-        // The id is relayed to the view unchanged.
-        view.recall(id);
+    public void recall(String message) {
+        // The message is relayed to the view unchanged.
+        view.recall(message);
     }
 
 }

@@ -74,7 +74,7 @@ public class LinkedRulesTest extends AppTestBase {
             public void onFailure(String msg) { got[0] = msg; }
             public void recall(String msg) { }
             public void onDelSuccess(int pos) { }
-            public void onCommentSuccess(String diaryId, int position) { }
+            public void onCommentSuccess(String commentId, int kind) { }
         });
         await(() -> got[0] != null);
         return got;

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.misazo.love.App;
 import com.misazo.love.R;
-import com.misazo.love.bean.Comment;
 import com.misazo.love.bean.Diary;
 import com.misazo.love.bean.DiaryId;
 import com.misazo.love.bean.DiaryMultipleType;
@@ -51,7 +50,7 @@ public class DiaryImpl implements DiaryModel {
                             return;
                         }
                         // Flatten each diary with its header, comment rows and footer
-                        List<DiaryMultipleType> mData = new ArrayList<>();
+                        List<DiaryMultipleType> items = new ArrayList<>();
                         Diary result = r.getResult();
                         // Each diary becomes a type 1 row. Only if it has comments does it also
                         // get a type 4 row, one row per comment (type 2 when the comment type is
@@ -59,40 +58,38 @@ public class DiaryImpl implements DiaryModel {
                         // with two comments yields 1, 4, x, x, 5 (five rows); a diary with none
                         // yields only 1.
                         for (int i = 0; i < result.getRows().size(); i ++) {
-                            DiaryMultipleType diaryMultipleType = new DiaryMultipleType();
-                            diaryMultipleType.setType(1);
-                            diaryMultipleType.setData(result.getRows().get(i));
-                            mData.add(diaryMultipleType);
+                            DiaryMultipleType diaryItem = new DiaryMultipleType();
+                            diaryItem.setType(1);
+                            diaryItem.setData(result.getRows().get(i));
+                            items.add(diaryItem);
 
-                            // The cast requires getRows to hold Diary.Row objects; any other
-                            // element type throws a ClassCastException here.
-                            Diary.Row rows = (Diary.Row) result.getRows().get(i);
-                            for (int j = 0; j < rows.getFriendCircleCommentDOS().size(); j ++) {
-                                DiaryMultipleType diaryMultipleType1 = new DiaryMultipleType();
+                            Diary.Row row = result.getRows().get(i);
+                            for (int j = 0; j < row.getFriendCircleCommentDOS().size(); j ++) {
+                                DiaryMultipleType commentItem = new DiaryMultipleType();
                                 // With a single comment both this check and the last-comment check
                                 // hold, giving 1, 4, x, 5.
                                 if (j == 0) {
-                                    DiaryMultipleType diaryMultipleType2 = new DiaryMultipleType();
-                                    diaryMultipleType2.setType(4);
-                                    mData.add(diaryMultipleType2);
+                                    DiaryMultipleType topItem = new DiaryMultipleType();
+                                    topItem.setType(4);
+                                    items.add(topItem);
                                 }
                                 // The comment type must not be null, since equals is called on it;
                                 // only "1" maps to type 2.
-                                if (((Comment) rows.getFriendCircleCommentDOS().get(j)).getType().equals("1")) {
-                                    diaryMultipleType1.setType(2);
+                                if (row.getFriendCircleCommentDOS().get(j).getType().equals("1")) {
+                                    commentItem.setType(2);
                                 } else {
-                                    diaryMultipleType1.setType(3);
+                                    commentItem.setType(3);
                                 }
-                                diaryMultipleType1.setData(rows.getFriendCircleCommentDOS().get(j));
-                                mData.add(diaryMultipleType1);
-                                if (j == rows.getFriendCircleCommentDOS().size() - 1) {
-                                    DiaryMultipleType diaryMultipleType2 = new DiaryMultipleType();
-                                    diaryMultipleType2.setType(5);
-                                    mData.add(diaryMultipleType2);
+                                commentItem.setData(row.getFriendCircleCommentDOS().get(j));
+                                items.add(commentItem);
+                                if (j == row.getFriendCircleCommentDOS().size() - 1) {
+                                    DiaryMultipleType bottomItem = new DiaryMultipleType();
+                                    bottomItem.setType(5);
+                                    items.add(bottomItem);
                                 }
                             }
                         }
-                        listener.onGetSuccess(mData);
+                        listener.onGetSuccess(items);
                     }
 
                     @Override
@@ -111,10 +108,10 @@ public class DiaryImpl implements DiaryModel {
     }
 
     /**
-     * positoin is echoed back unchanged on success and is never checked against any list.
+     * position is echoed back unchanged on success and is never checked against any list.
      */
     @Override
-    public void deleteDiary(Map<String, String> map, final int positoin, final Listener listener) {
+    public void deleteDiary(Map<String, String> map, final int position, final Listener listener) {
         RetrofitManager.getInstance()
                 .create(RetrofitService.class)
                 .delFriendsCircles(map)
@@ -131,7 +128,7 @@ public class DiaryImpl implements DiaryModel {
                             listener.onFailure(r.getMessage());
                             return;
                         }
-                        listener.onDelSuccess(positoin);
+                        listener.onDelSuccess(position);
                     }
 
                     @Override
