@@ -16,7 +16,7 @@ public interface HomeModel {
 
         void getShareDataSuccess(ShareInfo shareInfo);
 
-        void qrCodeMakeSuccess(Bitmap bitmap, int width);
+        void qrCodeMakeSuccess(Bitmap bitmap, int action);
 
         void qrCodeMakeFailure(String msg);
 
@@ -25,9 +25,9 @@ public interface HomeModel {
 
     void connectList(String userId, int status, Listener listener);
 
-    void ApplyToBeFriend(Map<String, String> map, Listener listener);
+    void applyToBeFriend(Map<String, String> map, Listener listener);
 
     void shareInfo(String userId, Listener listener);
 
-    void makeQRCode(String result, int edge, int bgMode, Listener listener);
+    void makeQRCode(String text, int dpSize, int action, Listener listener);
 }

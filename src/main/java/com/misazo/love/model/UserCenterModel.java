@@ -11,7 +11,7 @@ public interface UserCenterModel {
 
     interface Listener {
 
-        void onSuccess(String msg);
+        void onSuccess(String avatar);
 
         void onFailure(String msg);
 

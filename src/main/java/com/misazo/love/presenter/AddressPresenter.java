@@ -6,7 +6,7 @@ import com.misazo.love.model.impl.AddressImpl;
 import com.misazo.love.view.AddressView;
 
 /**
- * Presenter for location lookup. It forwards the URL to the model and relays results to the view.
+ * Presenter for location lookup. It forwards the location to the model and relays results to the view.
  */
 public class AddressPresenter implements AddressModel.Listener {
 
@@ -18,8 +18,8 @@ public class AddressPresenter implements AddressModel.Listener {
         impl = new AddressImpl();
     }
 
-    public void getAddress(String url) {
-        impl.getLocation(url, this);
+    public void getAddress(String location) {
+        impl.getLocation(location, this);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class ConnectListPresenter implements ConnectListModel.Listener {
         impl = new ConnectListImpl();
     }
 
-    public void getApplyUsers(String id, int requestId) {
-        // The requestId is passed through to the model unchanged.
-        impl.connectList(id, requestId, this);
+    public void getApplyUsers(String userId, int status) {
+        // The status is passed through to the model unchanged.
+        impl.connectList(userId, status, this);
     }
 
     public void agreeOrRefuse(Map<String, String> requestMap) {

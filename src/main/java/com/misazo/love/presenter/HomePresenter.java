@@ -25,18 +25,18 @@ public class HomePresenter implements HomeModel.Listener {
 
     public void apply(Map<String, String> requestMap) {
         // A successful request reports back through onSuccess.
-        impl.ApplyToBeFriend(requestMap, this);
+        impl.applyToBeFriend(requestMap, this);
     }
 
-    public void getConnectCount(String id, int requestId) {
+    public void getConnectCount(String userId, int status) {
         // This uses the connection-list call, but only a count reaches the view.
-        impl.connectList(id, requestId, this);
+        impl.connectList(userId, status, this);
     }
 
-    public void makeQRCode(String url, int width, int what) {
-        // The what value comes back unchanged with the bitmap. The view can then tell several QR
+    public void makeQRCode(String url, int dpSize, int action) {
+        // The action comes back unchanged with the bitmap. The view can then tell several QR
         // requests apart.
-        impl.makeQRCode(url, width, what, this);
+        impl.makeQRCode(url, dpSize, action, this);
     }
 
     public void getShareData(String userId) {
@@ -59,8 +59,8 @@ public class HomePresenter implements HomeModel.Listener {
     }
 
     @Override
-    public void qrCodeMakeSuccess(Bitmap qrCodeBitmap, int what) {
-        view.qrCodeSuccess(qrCodeBitmap, what);
+    public void qrCodeMakeSuccess(Bitmap qrCodeBitmap, int action) {
+        view.qrCodeSuccess(qrCodeBitmap, action);
     }
 
     @Override

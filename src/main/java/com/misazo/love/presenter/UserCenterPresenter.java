@@ -31,8 +31,8 @@ public class UserCenterPresenter implements UserCenterModel.Listener {
     }
 
     @Override
-    public void onSuccess(String success) {
-        view.success(success);
+    public void onSuccess(String avatar) {
+        view.success(avatar);
     }
 
     @Override

@@ -15,13 +15,13 @@ import io.reactivex.disposables.Disposable;
  */
 public class AddressImpl implements AddressModel {
     /**
-     * Looks up an address by code. A code other than "0" passes the server message.
+     * Looks up an address by location. A code other than "0" passes the server message.
      */
     @Override
-    public void getLocation(String code, final Listener listener) {
+    public void getLocation(String location, final Listener listener) {
         RetrofitManager.getInstance()
                 .create(RetrofitService.class)
-                .getAddress(code)
+                .getAddress(location)
                 .compose(RxSchedulersHelper.<HttpResult<Address>>io_main())
                 .subscribe(new Observer<HttpResult<Address>>() {
                     @Override

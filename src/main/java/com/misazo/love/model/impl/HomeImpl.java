@@ -35,7 +35,7 @@ public class HomeImpl implements HomeModel {
      * pass the server message.
      */
     @Override
-    public void ApplyToBeFriend(Map<String, String> map, final Listener listener) {
+    public void applyToBeFriend(Map<String, String> map, final Listener listener) {
         RetrofitManager.getInstance()
                 .create(RetrofitService.class)
                 .applyToBeFriend(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map)))
@@ -70,10 +70,10 @@ public class HomeImpl implements HomeModel {
 
     /**
      * No scheduler is applied, so encoding runs on the calling thread and the listener is called
-     * before this method returns. type is passed back unchanged with the bitmap.
+     * before this method returns. action is passed back unchanged with the bitmap.
      */
     @Override
-    public void makeQRCode(final String text, int dpSize, final int type, final Listener listener) {
+    public void makeQRCode(final String text, int dpSize, final int action, final Listener listener) {
         // dpSize is converted to pixels using the display density, so 200 dp at density 3.0 gives
         // 600 px.
         Observable
@@ -87,7 +87,7 @@ public class HomeImpl implements HomeModel {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        listener.qrCodeMakeSuccess(bitmap, type);
+                        listener.qrCodeMakeSuccess(bitmap, action);
                     }
 
                     @Override
