@@ -63,8 +63,7 @@ public class MainImpl implements MainModel {
     public void breakConnection(Map<String, String> requestMap, final Listener listener) {
         // The map is sent as a JSON object body, not as form fields. For example, a map {"k":"v"}
         // becomes the body {"k":"v"} with type application/json.
-        Gson gson = new Gson();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(requestMap));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(requestMap));
 
         RetrofitManager.getInstance().create(RetrofitService.class).breakConnection(body)
                 .compose(RxSchedulersHelper.<HttpResult>io_main())

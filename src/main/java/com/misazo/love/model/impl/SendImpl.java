@@ -86,10 +86,8 @@ public class SendImpl implements SendModel {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
-                        // This parameter shadows the outer file. So onStart logs the source length
-                        // and onSuccess logs the output length.
-                        LogUtil.e("on success " + file.length());
+                    public void onSuccess(File compressedFile) {
+                        LogUtil.e("on success " + compressedFile.length());
                     }
 
                     @Override

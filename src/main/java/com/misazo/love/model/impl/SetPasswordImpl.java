@@ -62,9 +62,8 @@ public class SetPasswordImpl implements SetPasswordModel {
 
     @Override
     public void checkPassword(Map<String, String> requestMap, final Listener listener) {
-        Gson gson = new Gson();
         // Unlike submitPassword, this call sends the map as a JSON object body with no image part.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(requestMap));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(requestMap));
         RetrofitManager.getInstance().create(RetrofitService.class).checkPassword(body)
                 .compose(RxSchedulersHelper.<HttpResult<User>>io_main())
                 .subscribe(new Observer<HttpResult<User>>() {

@@ -61,10 +61,9 @@ public class UserCenterImpl implements UserCenterModel {
 
     @Override
     public void breakConnection(Map<String, String> requestMap, final Listener listener) {
-        Gson gson = new Gson();
         // This is the same JSON body as MainImpl.breakConnection, but success is reported through
         // breakSuccess.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(requestMap));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(requestMap));
 
         RetrofitManager.getInstance().create(RetrofitService.class).breakConnection(body)
                 .compose(RxSchedulersHelper.<HttpResult>io_main())
