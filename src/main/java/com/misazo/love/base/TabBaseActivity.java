@@ -54,7 +54,7 @@ public abstract class TabBaseActivity extends AppCompatActivity{
         }
         // The tab layout is inflated every time, with the toolbar as its parent, so the tabs sit
         // inside the toolbar.
-        tabLayout = (SoloTabLayout) getLayoutInflater().inflate(R.layout.tab_layout, toolbar).findViewById(R.id.tablayout);
+        tabLayout = getLayoutInflater().inflate(R.layout.tab_layout, toolbar).findViewById(R.id.tablayout);
     }
 
     /**
@@ -72,9 +72,9 @@ public abstract class TabBaseActivity extends AppCompatActivity{
     }
 
     /** 可携带参数的快速跳转 */
-    public void startActivity(Class<?> c, String key, String param){
+    public void startActivity(Class<?> c, String value, String key){
         Intent intent = new Intent(mContext, c);
-        intent.putExtra(param, key);
+        intent.putExtra(key, value);
         startActivity(intent);
     }
 }

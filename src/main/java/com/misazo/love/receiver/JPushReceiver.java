@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
@@ -47,8 +48,8 @@ public class JPushReceiver extends JPushMessageReceiver {
             Bundle bundle = new Bundle();
             // Title and body are copied under JPush's extra keys so FaceDetectActivity can read
             // them from its intent.
-            bundle.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", message.notificationTitle);
-            bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
+            bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, message.notificationTitle);
+            bundle.putString(JPushInterface.EXTRA_ALERT, message.notificationContent);
             msgIntent.putExtras(bundle);
             // NEW_TASK is required because a receiver context is not an activity. CLEAR_TOP reuses
             // an existing FaceDetectActivity and drops everything above it.
@@ -90,9 +91,9 @@ public class JPushReceiver extends JPushMessageReceiver {
         LogUtil.i("[onNotifyMessageArrived] " + message);
         try {
             // Extras that are not a JSON object or that lack contentType post no event.
-            JSONObject json1 = new JSONObject(message.notificationExtras);
-            if (json1.has("contentType")) {
-                String contentType = json1.getString("contentType");
+            JSONObject extras = new JSONObject(message.notificationExtras);
+            if (extras.has("contentType")) {
+                String contentType = extras.getString("contentType");
                 // The event is delivered on the thread that received the notification unless a
                 // subscriber asks for another thread mode.
                 EventBus.getDefault().post(new MessageEvent(contentType));

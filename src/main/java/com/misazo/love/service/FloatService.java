@@ -36,9 +36,9 @@ public class FloatService extends Service {
             mHandler.sendMessageDelayed(Message.obtain(mHandler), 1000);
 
             int index = random.nextInt(squares.size());
-            long mSid = squares.get(index).getSid();
+            long sid = squares.get(index).getSid();
 
-            EventBus.getDefault().post(new MessageEvent(String.valueOf(mSid)));
+            EventBus.getDefault().post(new MessageEvent(String.valueOf(sid)));
             return false;
         }
     });
