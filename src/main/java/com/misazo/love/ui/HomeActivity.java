@@ -25,6 +25,7 @@ import com.misazo.love.base.BaseActivity;
 import com.misazo.love.base.MessageEvent;
 import com.misazo.love.bean.ShareInfo;
 import com.misazo.love.presenter.HomePresenter;
+import com.misazo.love.receiver.JPushReceiver;
 import com.misazo.love.ui.activity.BGAQRCodeActivity;
 import com.misazo.love.ui.activity.ConnectApplyActivity;
 import com.misazo.love.ui.activity.ConnectApplyListActivity;
@@ -102,7 +103,7 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
         presenter = new HomePresenter(this);
         // Until connectCount or promptFailure answers, loading stays true and the heart button is
         // blocked.
-        presenter.getConnectCount(AccountUtil.userId(), 0);
+        presenter.getConnectCount(AccountUtil.userId(), ConnectStatus.connectList);
         presenter.getShareData(AccountUtil.userId());
 
         toolbar.setToolBarLeftIcon(R.mipmap.ic_qrcode);
@@ -121,7 +122,7 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
 
         // Sets the user id as the JPush alias so pushes can target this account; 1 is the request
         // sequence number.
-        JPushInterface.setAlias(HomeActivity.this, 1, AccountUtil.userId());
+        JPushInterface.setAlias(this, 1, AccountUtil.userId());
 
         logoutDialog = new CommonDialog();
         logoutDialog.setOnCallBack(this);
@@ -240,11 +241,11 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
                         // Example: "...?u=42&t=1700" gives toUserId "42" and generateTime "1700".
                         // The u value must come before "&t=".
                         String toUserId = result.substring(
-                                result.indexOf("u=") + "u".length() + 1,
+                                result.indexOf("u=") + "u=".length(),
                                 result.indexOf("&t=")
                         );
                         String generateTime = result.substring(
-                                result.indexOf("t=") + "t".length() + 1
+                                result.indexOf("t=") + "t=".length()
                         );
 
                         // fromUserId is this user; toUserId and generateTime come from the scanned
@@ -280,9 +281,9 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
         }
         // CONNECT marks a new incoming application. CONSENT saves connect state 0 and restarts the
         // task at MainActivity.
-        if (event.message.equals("CONNECT")) {
+        if (event.message.equals(JPushReceiver.CONNECT)) {
             dotImg.setVisibility(View.VISIBLE);
-        }else if (event.message.equals("CONSENT")){
+        }else if (event.message.equals(JPushReceiver.CONSENT)){
             AccountUtil.saveConnectState(0);
             startActivity(new Intent(mContext, MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

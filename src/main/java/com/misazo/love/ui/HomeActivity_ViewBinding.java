@@ -27,7 +27,8 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> extends BaseActivi
 
     View view;
     // findRequiredView fails with the given description if the id is missing from the layout.
-    target.singleBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_single, "field 'singleBtn' and method 'onClick'"), R.id.btn_single, "field 'singleBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_single, "field 'singleBtn' and method 'onClick'");
+    target.singleBtn = Utils.castView(view, R.id.btn_single, "field 'singleBtn'", Button.class);
     singleBtnView = view;
     // The debouncing listener ignores a second click arriving right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,6 +29,7 @@ import com.misazo.love.base.MessageEvent;
 import com.misazo.love.bean.User;
 import com.misazo.love.db.DBManager;
 import com.misazo.love.presenter.MainPresenter;
+import com.misazo.love.receiver.JPushReceiver;
 import com.misazo.love.ui.activity.CollectActivity;
 import com.misazo.love.ui.activity.SelectModeActivity;
 import com.misazo.love.ui.activity.UserCenterActivity;
@@ -92,14 +93,13 @@ public class MainActivity extends BaseActivity implements MainView {
         // The flag is written right after the check, so the guidance dialog appears only on the
         // first launch, whether or not the user finishes it.
         if (!SpUtil.getBoolean(SpUtil.GUIDANCE, false)) { //使用引导
-            GuidanceDialog guidanceDialog = new GuidanceDialog();
-            guidanceDialog.show(getSupportFragmentManager(), "guidance");
+            new GuidanceDialog().show(getSupportFragmentManager(), "guidance");
         }
         SpUtil.putBoolean(SpUtil.GUIDANCE, true);
         presenter = new MainPresenter(this);
 
         toolbar.setToolBarLeftIcon(null);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         ColorStateList returnState = ContextCompat.getColorStateList(getBaseContext(), R.color.navigation_menu_item_color);
         navigation.setItemTextColor(returnState);
         navigation.setItemIconTintList(returnState);
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements MainView {
             }
         });
         Bundle b = new Bundle();
-        b.putInt("highlight", 3);
+        b.putInt("highlight", CommonDialog.HIGHLIGHT_NO);
         b.putString("title", "连接断开？");
         b.putString("content", "对方已经和你断开了连接，你要选择等ta吗？");
         b.putString("leftBtn", "断开");
@@ -276,18 +276,18 @@ public class MainActivity extends BaseActivity implements MainView {
      * The first call hides the placeholder Fragment from the field initialiser. Later calls reuse
      * pages that are already added, found under their class name.
      */
-    private void switchFragment(Fragment from) {
+    private void switchFragment(Fragment target) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if (from.isAdded()) {
-            transaction.hide(currentFragment).show(from);
+        if (target.isAdded()) {
+            transaction.hide(currentFragment).show(target);
         } else {
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
             }
-            transaction.add(R.id.main_frame_layout, from, from.getClass().getName());
+            transaction.add(R.id.main_frame_layout, target, target.getClass().getName());
         }
-        currentFragment = from;
+        currentFragment = target;
         transaction.commit();
         toolbar.setToolBarTitle(title);
     }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
 
         } else {
-            EventBus.getDefault().post(new MessageEvent(1001));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_DIARY));
         }
     }
 
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements MainView {
         if (event == null)
             return;
         /*双击首页标签时回到日记页*/
-        if (event.tag == 1001 && curTab != 0) {
+        if (event.tag == MessageEvent.UPDATE_DIARY && curTab != 0) {
             updateTab.postDelayed(new Runnable() {
 
                 @Override
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // The messages are checked in order, and the first three return early. A tag of 2001
         // refreshes the link image only when the message is not "hintBadge".
-        if (event.message.equals("DISCONSENT")) {
+        if (event.message.equals(JPushReceiver.DISCONSENT)) {
             presenter.getUserInfo(AccountUtil.userId());
             // As with the gift dialog, a dialog already shown is not added again.
             if (dialog.getTag() == null) {
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainView {
             }
             return;
         }
-        if (event.message.equals("FRIEND")) {
+        if (event.message.equals(JPushReceiver.FRIEND)) {
             // Showing the dialog gives it the tag "gift". The check keeps this single instance
             // from being shown again while it holds that tag.
             if (giftDialog.getTag() == null) {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements MainView {
             return;
         }
 
-        if (event.message.equals("COMMENT")) {
+        if (event.message.equals(JPushReceiver.COMMENT)) {
             if (badgeView != null) {
                 badgeCount++;
                 badgeView.setBadgeNumber(badgeCount);
@@ -370,10 +370,10 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         // This clears the count so the next FRIEND or COMMENT event starts the badge again from 1.
-        if (event.message.equals("hintBadge")) {
+        if (event.message.equals(MessageEvent.HINT_BADGE)) {
             badgeView.hide(true);
             badgeCount = 0;
-        } else if (event.tag == 2001){
+        } else if (event.tag == MessageEvent.CONNECT_STATUS){
             showConnectState();
         }
     }

@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
     @Override
     public void unbind() {
         // The target is read before super.unbind, which clears the stored reference.
-        MainActivity target = (MainActivity) this.target;
+        T target = this.target;
 
         super.unbind();
 

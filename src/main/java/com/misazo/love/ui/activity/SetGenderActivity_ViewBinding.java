@@ -24,7 +24,8 @@ public class SetGenderActivity_ViewBinding<T extends SetGenderActivity> extends 
     super(target, source);
 
     View view;
-    target.imManImg = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_im_man, "field 'imManImg' and method 'onClick'"), R.id.iv_im_man, "field 'imManImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_im_man, "field 'imManImg' and method 'onClick'");
+    target.imManImg = Utils.castView(view, R.id.iv_im_man, "field 'imManImg'", ImageView.class);
     view2131230877 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +33,8 @@ public class SetGenderActivity_ViewBinding<T extends SetGenderActivity> extends 
         target.onClick(p0);
       }
     });
-    target.imWomanImg = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_im_woman, "field 'imWomanImg' and method 'onClick'"), R.id.iv_im_woman, "field 'imWomanImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_im_woman, "field 'imWomanImg' and method 'onClick'");
+    target.imWomanImg = Utils.castView(view, R.id.iv_im_woman, "field 'imWomanImg'", ImageView.class);
     view2131230878 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +42,8 @@ public class SetGenderActivity_ViewBinding<T extends SetGenderActivity> extends 
         target.onClick(p0);
       }
     });
-    target.submitBtn = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_submit, "field 'submitBtn' and method 'onClick'"), R.id.btn_submit, "field 'submitBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = Utils.castView(view, R.id.btn_submit, "field 'submitBtn'", Button.class);
     view2131230783 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,7 +46,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 public class UserCenterActivity extends BaseActivity implements
-        LogoutDialog.DialogListener, CommonDialog.DialogListener, UserCenterView, BottomDialog.onItemClickListener {
+        LogoutDialog.DialogListener, CommonDialog.DialogListener, UserCenterView, BottomDialog.OnItemClickListener {
 
     @BindView(R.id.iv_avatar) SimpleDraweeView avatarImg;
     @BindView(R.id.btn_change_avatar) Button changeAvatarBtn;

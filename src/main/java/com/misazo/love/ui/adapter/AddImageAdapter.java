@@ -61,8 +61,8 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A Picture is fetched for every position, including the add tile, so the list must hold
         // an entry for that tile too.
         Picture picture = list.get(position);
-        if (holder instanceof AddImageAdapter.MainViewHolder) {
-            AddImageAdapter.MainViewHolder mainViewHolder = (AddImageAdapter.MainViewHolder) holder;
+        if (holder instanceof MainViewHolder) {
+            MainViewHolder mainViewHolder = (MainViewHolder) holder;
             // Fresco takes a URI string, so the local File is turned into its file URI form.
             mainViewHolder.pictureImg.setImageURI(picture.getFile().toURI().toString());
             mainViewHolder.deleteImg.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
      * Timers are keyed by diary id, so rebinding the same row cancels its earlier timer before a
      * new one starts.
      */
-    private Map<String, CountDownTimer> countDownArray = new HashMap<>();
+    private Map<String, CountDownTimer> countDownTimers = new HashMap<>();
 
     public DiaryAdapter(int layoutResId, @Nullable List<Diary.Row> data) {
         super(layoutResId, data);
@@ -39,10 +39,10 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
      * Cancels every running timer and empties the map.
      */
     public void clearTimer() {
-        for (CountDownTimer timer : countDownArray.values()) {
+        for (CountDownTimer timer : countDownTimers.values()) {
             timer.cancel();
         }
-        countDownArray.clear();
+        countDownTimers.clear();
     }
 
 
@@ -51,7 +51,7 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
         SimpleDraweeView avatarImg = helper.getView(R.id.iv_avatar);
         avatarImg.setImageURI(item.getAvatar());
         helper.setText(R.id.tv_content, item.getContent());
-        helper.setText(R.id.tv_create_time, TimeUtil.friendlyTime(TimeUtil.timestampToDate(Long.valueOf(item.getCreateTime()))));
+        helper.setText(R.id.tv_create_time, TimeUtil.friendlyTime(TimeUtil.timestampToDate(item.getCreateTime())));
         helper.addOnClickListener(R.id.iv_avatar);
         helper.addOnClickListener(R.id.iv_comment);
         helper.addOnClickListener(R.id.lay_del);
@@ -70,10 +70,10 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
 
             countDownTxt.setVisibility(View.VISIBLE);
             delLay.setVisibility(View.VISIBLE);
-            CountDownTimer countDownTimer = countDownArray.get(item.getId());
+            CountDownTimer countDownTimer = countDownTimers.get(item.getId());
             if (countDownTimer != null) {
                 countDownTimer.cancel();
-                countDownArray.remove(item.getId());
+                countDownTimers.remove(item.getId());
             }
 
             // Ticks every second and refreshes the countdown text. When the timer finishes, the
@@ -89,7 +89,7 @@ public class DiaryAdapter extends BaseQuickAdapter<Diary.Row, BaseViewHolder> {
                     delLay.setVisibility(View.GONE);
                 }
             }.start();
-            countDownArray.put(item.getId(), timer);
+            countDownTimers.put(item.getId(), timer);
             countDownTxt.setTag(timer);
         } else {
             countDownTxt.setVisibility(View.GONE);

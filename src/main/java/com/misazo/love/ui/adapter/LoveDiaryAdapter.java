@@ -69,7 +69,7 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public LoveDiaryAdapter(List<DiaryMultipleType> list, Context context) {
         this.list = list;
         // This is a static call on Jzvd, so it affects every player, not only this adapter's.
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         // The current user is read once here. Ownership checks in onBindViewHolder dereference it,
         // so it must be non-null.
         user = DBManager.getCurUser();
@@ -101,8 +101,8 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new BottomViewHolder(bottomView);
         }
         if (viewType == NO_MORE_DATA) {
-            View bottomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diary_nomore_data, parent, false);
-            return new NoMoreDataViewHolder(bottomView);
+            View noMoreDataView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diary_nomore_data, parent, false);
+            return new NoMoreDataViewHolder(noMoreDataView);
         }
         return null;
     }
@@ -112,11 +112,11 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // getData must be a Diary.Row for MAIN rows and a Comment for COMMENT and REPLY rows, or
         // the casts throw.
         DiaryMultipleType multipleType = list.get(position);
-        if (holder instanceof LoveDiaryAdapter.MainViewHolder) {
+        if (holder instanceof MainViewHolder) {
             final Diary.Row item = (Diary.Row) multipleType.getData();
-            LoveDiaryAdapter.MainViewHolder mainViewHolder = (LoveDiaryAdapter.MainViewHolder) holder;
+            MainViewHolder mainViewHolder = (MainViewHolder) holder;
             mainViewHolder.avatarImg.setImageURI(item.getAvatar());
-            mainViewHolder.timeTxt.setText(TimeUtil.friendlyTime(TimeUtil.timestampToDate(Long.valueOf(item.getCreateTime()))));
+            mainViewHolder.timeTxt.setText(TimeUtil.friendlyTime(TimeUtil.timestampToDate(item.getCreateTime())));
             // Content must be non-null. Empty content hides the text view.
             if (item.getContent().length() > 0) {
                 mainViewHolder.contentTxt.setText(item.getContent());
@@ -210,18 +210,18 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mainViewHolder.delLay.setVisibility(View.GONE);
             }
 
-        } else if (holder instanceof LoveDiaryAdapter.CommentViewHolder) {
+        } else if (holder instanceof CommentViewHolder) {
             Comment itemComment = (Comment) multipleType.getData();
-            LoveDiaryAdapter.CommentViewHolder commentViewHolder = (LoveDiaryAdapter.CommentViewHolder) holder;
+            CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
             commentViewHolder.commentStrTxt.setText(itemComment.getContent());
             commentViewHolder.avatarImg.setImageURI(itemComment.getAvatar());
             // Comments and replies share the id lay_comment, so onClick reports both as
             // ViewName.ITEM.
             commentViewHolder.commentLay.setOnClickListener(this);
             commentViewHolder.commentLay.setTag(position);
-        } else if (holder instanceof LoveDiaryAdapter.ReplyViewHolder) {
+        } else if (holder instanceof ReplyViewHolder) {
             Comment itemComment = (Comment) multipleType.getData();
-            LoveDiaryAdapter.ReplyViewHolder replyViewHolder = (LoveDiaryAdapter.ReplyViewHolder) holder;
+            ReplyViewHolder replyViewHolder = (ReplyViewHolder) holder;
             replyViewHolder.commentStrTxt.setText(itemComment.getContent());
             replyViewHolder.avatarImg.setImageURI(itemComment.getAvatar());
             replyViewHolder.commentLay.setOnClickListener(this);

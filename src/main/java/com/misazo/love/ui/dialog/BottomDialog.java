@@ -24,7 +24,7 @@ public class BottomDialog extends BaseDialogFragment implements View.OnClickList
     TextView fromAlbumTxt;
     @BindView(R.id.tv_cancel)
     TextView cancelTxt;
-    private onItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     @Override
     protected int contentView() {
         return R.layout.dialog_user_center;
@@ -48,11 +48,11 @@ public class BottomDialog extends BaseDialogFragment implements View.OnClickList
         onItemClickListener.onItemClick(v);
     }
 
-    public interface onItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(View v);
     }
 
-    public void setOnItemClickListener(BottomDialog.onItemClickListener clickListener){
+    public void setOnItemClickListener(OnItemClickListener clickListener){
         onItemClickListener = clickListener;
     }
 

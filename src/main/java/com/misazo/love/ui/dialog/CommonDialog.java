@@ -47,14 +47,12 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
         Bundle bundle = getArguments();
         // Without arguments no text is filled in and the buttons get no click handler.
         if (null != bundle) {
-            String title = bundle.getString("title");
-            String content = bundle.getString("content");
-            titleTxt.setText(title);
-            contentTxt.setText(content);
+            titleTxt.setText(bundle.getString("title"));
+            contentTxt.setText(bundle.getString("content"));
             String leftBtnStr = bundle.getString("leftBtn");
             String rightBtnStr = bundle.getString("rightBtn");
-            int color = bundle.getInt("highlight");
-            switch (color) {
+            int highlight = bundle.getInt("highlight");
+            switch (highlight) {
                 case HIGHLIGHT_LEFT:
                     leftBtn.setBackgroundResource(R.drawable.fillet_main_btn_bg);
                     rightBtn.setBackgroundResource(R.drawable.fillet_btn_border);

@@ -45,7 +45,7 @@ public class GiftDialog extends BaseDialogFragment {
                 // Runs 2100 ms after the tap: event 1001 is posted first, then the dialog closes.
                 mHandlerData.postDelayed(new Runnable() {
                     public void run() {
-                        EventBus.getDefault().post(new MessageEvent(1001));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_DIARY));
                         // The screen may have saved its state by now.
                         dismissAllowingStateLoss();
                     }

@@ -23,7 +23,7 @@ public class ReportDialog extends BaseDialogFragment implements View.OnClickList
      * Must be set through setOnItemClickListener before the dialog is shown, because onClick calls
      * it without a null check.
      */
-    private onItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     @Override
     protected int contentView() {
         return R.layout.dialog_report;
@@ -49,7 +49,7 @@ public class ReportDialog extends BaseDialogFragment implements View.OnClickList
         onItemClickListener.onItemClick(view);
     }
 
-    public void setOnItemClickListener(ReportDialog.onItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -60,7 +60,7 @@ public class ReportDialog extends BaseDialogFragment implements View.OnClickList
         setGravity();
     }
 
-    public interface onItemClickListener{
+    public interface OnItemClickListener{
         void onItemClick(View view);
     }
 }

@@ -38,7 +38,7 @@ public class VoiceDialog extends BaseDialogFragment implements RoundProgress.Pro
     /**
      * Holds LEISURE, PLAYING, RECORDING or PAUSE; handler() switches on it.
      */
-    private int curStatus = 0;//初始状态
+    private int curStatus = LEISURE;//初始状态
     private int curTime = 0;
     VoiceDialogListener listener;
     /**

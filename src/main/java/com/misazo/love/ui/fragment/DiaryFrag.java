@@ -87,11 +87,11 @@ public class DiaryFrag extends BaseFragment
 
     /**
      * Holds either a diary id or a comment id, depending on the last click. sendComment sends it
-     * as fcmid or tfccId according to IS_COMMENT.
+     * as fcmid or tfccId according to isComment.
      */
     private String diaryId; //当前操作的日记或评论Id
 
-    private boolean IS_COMMENT = true; //区分是给日记评论还是回复评论
+    private boolean isComment = true; //区分是给日记评论还是回复评论
 
     /**
      * Decides where commentSuccess inserts the new item. Zero means the diary has no comment block
@@ -164,7 +164,7 @@ public class DiaryFrag extends BaseFragment
 
         Map<String, String> map = new ArrayMap<>();
         //判断是 评论还是只是 评论回复
-        if (IS_COMMENT) {
+        if (isComment) {
             map.put("fcmid", diaryId);
         } else {
             map.put("tfccId", diaryId);
@@ -207,12 +207,12 @@ public class DiaryFrag extends BaseFragment
         // leaves the list empty and shows the placeholder.
         if (this.list.size() > 0) {
             DiaryMultipleType type = new DiaryMultipleType();
-            type.setType(6);
+            type.setType(LoveDiaryAdapter.NO_MORE_DATA);
             this.list.add(type);
         }
         adapter.notifyDataSetChanged();
 
-        EventBus.getDefault().post(new MessageEvent("hintBadge"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.HINT_BADGE));
 
         if (this.list.size() == 0) {
             placeholderLay.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class DiaryFrag extends BaseFragment
             comment.setTfccId(id);
         }
 
-        if (IS_COMMENT) {
+        if (isComment) {
             type.setType(2);
         } else {
             type.setType(3);
@@ -259,7 +259,7 @@ public class DiaryFrag extends BaseFragment
         // Diary with comments: a new comment goes two rows below the diary, a reply goes directly
         // under the clicked comment.
         if (curDiaryCommentCount > 0) { //当日记已有评论时则直接在其后面添加
-            if (IS_COMMENT) { //给日记回复
+            if (isComment) { //给日记回复
                 list.add(dataPosition + 2, type);
             } else {
                 //回复评论回复
@@ -269,13 +269,13 @@ public class DiaryFrag extends BaseFragment
             DiaryMultipleType line = new DiaryMultipleType();
             line.setType(4);
 
-            DiaryMultipleType title = new DiaryMultipleType();
-            title.setType(5);
+            DiaryMultipleType bottom = new DiaryMultipleType();
+            bottom.setType(5);
 
 
             // All three inserts use the same index, so they end up in reverse order. With
-            // dataPosition 3, rows 4, 5 and 6 become line (4), the comment, then title (5).
-            list.add(dataPosition + 1, title);
+            // dataPosition 3, rows 4, 5 and 6 become line (4), the comment, then bottom (5).
+            list.add(dataPosition + 1, bottom);
             list.add(dataPosition + 1, type);
             list.add(dataPosition + 1, line);
         }
@@ -315,8 +315,7 @@ public class DiaryFrag extends BaseFragment
                     ToastUtil.showShortToast("连线中断 记忆尘封，无法执行相关操作");
                     return;
                 }
-                Intent intent = new Intent(mContext, SelectModeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, SelectModeActivity.class));
                 break;
             case R.id.btn_comment://发表评论
                 sendComment();
@@ -371,7 +370,7 @@ public class DiaryFrag extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         // Tag 1001 shows the refresh spinner and reloads the list.
-        if (event.tag == 1001) {
+        if (event.tag == MessageEvent.UPDATE_DIARY) {
             swipeRefresh.setRefreshing(true);
             refresh();
         }
@@ -419,11 +418,10 @@ public class DiaryFrag extends BaseFragment
                     commentEt.setHint("评论");
                     showKeyboard();
                     dataPosition = position;
-                    IS_COMMENT = true;
+                    isComment = true;
 
                     //判断 如果是同一个日记则保留当前评论数，否则取该日记的评论数
-                    if (diaryId != null && diaryId.equals(row.getId())) {
-                    } else {
+                    if (diaryId == null || !diaryId.equals(row.getId())) {
                         curDiaryCommentCount = row.getFriendCircleCommentDOS().size();
                     }
 
@@ -461,7 +459,7 @@ public class DiaryFrag extends BaseFragment
             // Forces commentSuccess into the existing-comments branch, so a reply is inserted
             // directly after the clicked comment.
             curDiaryCommentCount = 1; //这个为 设定就直接为1
-            IS_COMMENT = false;
+            isComment = false;
 
             Comment comment = (Comment) list.get(position).getData();
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -492,7 +490,7 @@ public class DiaryFrag extends BaseFragment
 
     @Override
     public void reply() {//当点击的是评论
-        IS_COMMENT = false;
+        isComment = false;
         commentLay.setVisibility(View.VISIBLE);
         commentEt.setHint("回复ta：");
         commentDialog.dismiss();

@@ -61,7 +61,7 @@ public class LoverFrag extends BaseFragment
      * Static: the chosen mode is shared by all instances and survives the fragment being
      * recreated. toggleMode in load reapplies it.
      */
-    private static Boolean IS_VOICE = false;//当前编辑状态是否是语音模式
+    private static boolean isVoice = false;//当前编辑状态是否是语音模式
     @BindView(R.id.et_content)
     EditText contentEt;//发飘板内容
     @BindView(R.id.btn_send)
@@ -143,7 +143,7 @@ public class LoverFrag extends BaseFragment
                 ToastUtil.showShortToast("该功能暂未开放");
                 break;
             case R.id.iv_voice:
-                IS_VOICE = !IS_VOICE;
+                isVoice = !isVoice;
                 toggleMode();
                 break;
         }
@@ -153,7 +153,7 @@ public class LoverFrag extends BaseFragment
      * 切换当前Mode的布局
      */
     private void toggleMode() {
-        if (IS_VOICE) {
+        if (isVoice) {
             voiceStrTxt.setVisibility(View.VISIBLE);
             contentEt.setClickable(false);
             contentEt.setVisibility(View.GONE);
@@ -262,8 +262,7 @@ public class LoverFrag extends BaseFragment
         EventBus.getDefault().unregister(this);
 
         // Leaving the screen also stops the floating service.
-        Intent intent = new Intent(mContext, FloatService.class);
-        mContext.stopService(intent);
+        mContext.stopService(new Intent(mContext, FloatService.class));
     }
 
     /**
@@ -304,9 +303,9 @@ public class LoverFrag extends BaseFragment
     }
 
     @Override
-    public void onClickBalloon(int position) {
+    public void onClickBalloon(int squareId) {
         // The dialog is updated before it is shown, so it opens on the tapped balloon.
-        dialog.updateSquare(position);
+        dialog.updateSquare(squareId);
         // Throws if the fragment is no longer attached to an activity.
         FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
         dialog.show(fragmentManager, "square");

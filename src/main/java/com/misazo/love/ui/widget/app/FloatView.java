@@ -19,7 +19,7 @@ import java.util.Random;
 public class FloatView extends FrameLayout {
 
     public interface FloatListener {
-        void onClickBalloon(int position);
+        void onClickBalloon(int squareId);
     }
 
     //上升一次的时长

@@ -41,7 +41,7 @@ public class RoundProgress extends ProgressBar {
 
     Handler startHandler = new Handler();
 
-    int readWidth;
+    int realWidth;
 
     int width;
 
@@ -62,8 +62,8 @@ public class RoundProgress extends ProgressBar {
         mReachHeight = 15;
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundProgress);
-        // Index 0 is the first RoundProgress attribute. onMeasure recomputes the radius anyway.
-        mRadius = (int) array.getDimension(0, mRadius);
+        // onMeasure recomputes the radius anyway.
+        mRadius = (int) array.getDimension(R.styleable.RoundProgress_radius, mRadius);
         array.recycle();
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);
@@ -86,8 +86,8 @@ public class RoundProgress extends ProgressBar {
         playPaint = new Paint();
         playPaint.setAlpha(playAlpha);
 
-        puasePaint = new Paint();
-        puasePaint.setAlpha(pauseAlpha);
+        pausePaint = new Paint();
+        pausePaint.setAlpha(pauseAlpha);
     }
 
     /**
@@ -232,13 +232,13 @@ public class RoundProgress extends ProgressBar {
         width = resolveSize(expect, widthMeasureSpec);
         int height = resolveSize(expect, heightMeasureSpec);
 
-        readWidth = Math.min(width, height);
+        realWidth = Math.min(width, height);
 
         // The view is made square on the smaller side, and the radius is refitted so the stroke
         // stays inside it: (135 - 15) / 2 = 60.
-        mRadius = (readWidth - getPaddingLeft() - getPaddingRight() - mMaxPaintWidth) / 2;
+        mRadius = (realWidth - getPaddingLeft() - getPaddingRight() - mMaxPaintWidth) / 2;
 
-        setMeasuredDimension(readWidth, readWidth);
+        setMeasuredDimension(realWidth, realWidth);
 
     }
 
@@ -351,10 +351,10 @@ public class RoundProgress extends ProgressBar {
         canvas.drawBitmap(voiceBitmap, mRadius - voiceBitmap.getWidth() / 2, mRadius - voiceBitmap.getHeight() / 2, new Paint());
 
         playPaint.setAlpha(playAlpha);
-        puasePaint.setAlpha(pauseAlpha);
+        pausePaint.setAlpha(pauseAlpha);
 
         canvas.drawBitmap(playBitmap, mRadius - playBitmap.getWidth() / 2, mRadius - playBitmap.getHeight() / 2, playPaint);
-        canvas.drawBitmap(pauseBitmap, mRadius - pauseBitmap.getWidth() / 2, mRadius - pauseBitmap.getHeight() / 2, puasePaint);
+        canvas.drawBitmap(pauseBitmap, mRadius - pauseBitmap.getWidth() / 2, mRadius - pauseBitmap.getHeight() / 2, pausePaint);
 
     }
 
@@ -363,6 +363,6 @@ public class RoundProgress extends ProgressBar {
     private Bitmap pauseBitmap;
 
     private Paint playPaint;
-    private Paint puasePaint;
+    private Paint pausePaint;
 
 }

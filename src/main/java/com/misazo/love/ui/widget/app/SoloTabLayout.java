@@ -3,7 +3,6 @@ package com.misazo.love.ui.widget.app;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -45,12 +44,11 @@ public class SoloTabLayout extends TabLayout {
                 if(tab != null){
                     View view = tab.getCustomView();
                     if(view != null){
-                        TextView textView = (TextView) view.findViewById(R.id.tab_text);
+                        TextView textView = view.findViewById(R.id.tab_text);
                         // Selected text uses #957AD1 and unselected text uses #AAAAAA. The text is
                         // kept non-bold even when selected.
                         textView.setTextColor(Color.parseColor("#957AD1"));
-                        TextPaint paint = textView.getPaint();
-                        paint.setFakeBoldText(false);
+                        textView.getPaint().setFakeBoldText(false);
                     }
                 }
             }
@@ -60,7 +58,7 @@ public class SoloTabLayout extends TabLayout {
                 if(tab != null){
                     View view = tab.getCustomView();
                     if(view != null){
-                        TextView textView = (TextView) view.findViewById(R.id.tab_text);
+                        TextView textView = view.findViewById(R.id.tab_text);
                         textView.setTextColor(Color.parseColor("#AAAAAA"));
                     }
                 }
