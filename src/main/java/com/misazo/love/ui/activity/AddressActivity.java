@@ -47,7 +47,7 @@ public class AddressActivity extends BaseActivity implements AddressView, SwipeR
      * Holds "longitude,latitude" from the fix used for the address request, so every listed place
      * shares this value.
      */
-    private String latitudeAndLongitude;
+    private String longitudeAndLatitude;
 
     @Override
     protected void init() {
@@ -94,8 +94,8 @@ public class AddressActivity extends BaseActivity implements AddressView, SwipeR
             // Stops after the first accepted fix, so one address lookup runs per request.
             mLocationClient.stopLocation();
             // Longitude comes first; latitude 39.9 and longitude 116.39 give "116.39,39.9".
-            latitudeAndLongitude = aMapLocation.getLongitude() + "," + aMapLocation.getLatitude();
-            presenter.getAddress(latitudeAndLongitude);
+            longitudeAndLatitude = aMapLocation.getLongitude() + "," + aMapLocation.getLatitude();
+            presenter.getAddress(longitudeAndLatitude);
         }
 
         @Override
@@ -153,7 +153,7 @@ public class AddressActivity extends BaseActivity implements AddressView, SwipeR
         intent.putExtra("locationName",data.get(position).getName());
         intent.putExtra("addrName",data.get(position).getAddress());
         // This is the position of the user's fix, not of the chosen place.
-        intent.putExtra("location",latitudeAndLongitude);
+        intent.putExtra("location",longitudeAndLatitude);
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -45,14 +45,14 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrator();
+        vibrate();
         Intent intent = new Intent();
         intent.putExtra(intentName,result);
         setResult(RESULT_OK,intent);
         finish();
     }
 
-    private void vibrator() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // A 200 ms vibration confirms a successful scan.
         vibrator.vibrate(200);
@@ -92,7 +92,7 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
 
     private void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // 3002 must match the case in onActivityResult; change both together.
         startActivityForResult(intent, 3002);
     }
@@ -133,13 +133,13 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
                         return;
                     }
 
-                    File picutrePath = new File(picturePath);
-                    if (!picutrePath.exists() && picutrePath.length() == 0) {
+                    File pictureFile = new File(picturePath);
+                    if (!pictureFile.exists() && pictureFile.length() == 0) {
                         ToastUtil.showLongToast("图片获取失败，请重试");
                         return;
                     }
                     // Decoding runs on the calling thread; a null result means no code was found.
-                    String url = QRCodeDecoder.syncDecodeQRCode(picutrePath.getAbsolutePath());
+                    String url = QRCodeDecoder.syncDecodeQRCode(pictureFile.getAbsolutePath());
                     if (url == null) {
                         ToastUtil.showShortToast("识别失败，请使用清晰的二维码");
                         return;

@@ -15,6 +15,7 @@ import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.ConnectList;
 import com.misazo.love.bean.User;
 import com.misazo.love.presenter.ConnectListPresenter;
+import com.misazo.love.ui.HomeActivity;
 import com.misazo.love.ui.MainActivity;
 import com.misazo.love.util.AccountUtil;
 import com.misazo.love.util.ActivityUtil;
@@ -67,7 +68,7 @@ public class ConnectRecoverActivity extends BaseActivity implements ConnectListV
         presenter = new ConnectListPresenter(this);
         // The result arrives in success(). Until then targetUser stays null, so agree() shows the
         // error toast instead of sending a request.
-        presenter.getApplyUsers(AccountUtil.userId(), 2);
+        presenter.getApplyUsers(AccountUtil.userId(), HomeActivity.ConnectStatus.recoverList);
 
         avatarGif.setController(ActivityUtil.gif(String.valueOf(R.mipmap.gif_border), true));
     }

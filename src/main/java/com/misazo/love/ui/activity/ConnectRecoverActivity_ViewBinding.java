@@ -34,7 +34,7 @@ public class ConnectRecoverActivity_ViewBinding<T extends ConnectRecoverActivity
 
     @Override
     public void unbind() {
-        ConnectRecoverActivity target = (ConnectRecoverActivity) this.target;
+        T target = this.target;
 
         // The fields are cleared after the base unbind, so the activity holds no view references
         // afterwards.

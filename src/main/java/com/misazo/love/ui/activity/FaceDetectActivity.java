@@ -28,6 +28,7 @@ import com.baidu.aip.face.FaceFilter;
 import com.baidu.aip.face.PreviewView;
 import com.baidu.aip.face.camera.PermissionCallback;
 import com.baidu.idl.facesdk.FaceInfo;
+import com.baidu.idl.facesdk.FaceTracker;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.User;
@@ -84,7 +85,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
     private int mScreenH;
     private int mScreenW;
 
-    private DetectPresenter processor;
+    private DetectPresenter presenter;
 
     private FaceDetectManager faceDetectManager;
     /**
@@ -136,7 +137,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
 
         initView();
 
-        processor = new DetectPresenter(this);
+        presenter = new DetectPresenter(this);
 
         if (!SpUtil.getBoolean(SpUtil.GUIDANCE, false)) {
             waitHintTxt.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
         finish();
     }
 
-    private void toVCR() {
+    private void toIntroVideo() {
         Intent intent = new Intent(mContext, StartActivity.class);
         intent.putExtra("pass", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -273,7 +274,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
     void uploadFile(File file) {
         // An empty file is rejected before any network call.
         if (file.length() <= 0) {
-            Toast.makeText(FaceDetectActivity.this, "图片无效，请重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "图片无效，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
         SpUtil.putString(SpUtil.FACE_FILE_PATH, file.getAbsolutePath());
@@ -294,7 +295,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
         });
 
         // If the account is unknown, userNotExist registers with the same params and image part.
-        processor.login(params, body);
+        presenter.login(params, body);
     }
 
     private FaceDetectManager.OnFaceDetectListener faceDetectListener = new FaceDetectManager.OnFaceDetectListener() {
@@ -305,8 +306,8 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
             }
 
             Map<String, String> tips = TipsUtil.tips(status, infos, imageFrame);
-            final String str = tips.get("str");
-            mGoodDetect = Boolean.valueOf(tips.get("GoodDetect"));
+            String tip = tips.get("str");
+            mGoodDetect = Boolean.parseBoolean(tips.get("GoodDetect"));
 
             boolean faceChanged = true;
             // The same face_id as the previous frame counts as the same face. A new id hides the
@@ -322,14 +323,14 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
                 showProgressBar(false);
                 onRefreshSuccessView(false);
             }
-            if (!mGoodDetect || status != 0) {
+            if (!mGoodDetect || status != FaceTracker.ErrCode.OK.code) {
                 if (faceChanged) {
                     showProgressBar(false);
                     onRefreshSuccessView(false);
                 }
             }
 
-            if (status == 6 || status == 7 || status < 0) {
+            if (status == FaceTracker.ErrCode.NO_FACE_DETECTED.code || status == FaceTracker.ErrCode.DATA_NOT_READY.code || status < 0) {
                 rectView.processDrawState(true);
             } else {
                 rectView.processDrawState(false);
@@ -337,7 +338,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
 
             // Stored in a field for the posted runnable. The hint text changes at most once per
             // 1000 ms, but status 0 with a good detect always clears it and shows the wave.
-            mCurTips = str;
+            mCurTips = tip;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -347,7 +348,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
                     }
 
                     if (mGoodDetect) {
-                        if (status == 0) {
+                        if (status == FaceTracker.ErrCode.OK.code) {
                             // 成功
                             hintTxt.setText("");
                             onRefreshSuccessView(true);
@@ -368,15 +369,15 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
 
     private void start() {
         Rect detectRect = rectView.getFaceRoundRect();
-        int dp4 = getResources().getDimensionPixelOffset(R.dimen.preview_margin);
+        int previewMargin = getResources().getDimensionPixelOffset(R.dimen.preview_margin);
         int detectOutW = getResources().getDimensionPixelOffset(R.dimen.detect_out);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses a square of the screen width minus both margins. Example: width 1080,
             // margin 12 gives 1056; circle width 800 gives (1056-800)/2 = 128; circle top 400
             // gives top = 400-128-12 = 260.
-            int height = mScreenW - dp4 * 2;
+            int height = mScreenW - previewMargin * 2;
             int top = (height - detectRect.width()) / 2;
-            top = detectRect.top - top - dp4;
+            top = detectRect.top - top - previewMargin;
             RectF r = new RectF(detectOutW, top + detectOutW, height - detectOutW,
                     top + height);
             cropProcessor.setDetectedRect(r);
@@ -395,7 +396,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
     }
 
     private void initWaveview(Rect detectRect) {
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detectRect.width(), detectRect.height());
 
         // The margins from the parent's top-left place the wave view exactly over the face circle.
@@ -521,7 +522,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
                 toCheckPwd(false, user);
                 break;
             case 1003:
-                toVCR();
+                toIntroVideo();
                 break;
             case 1004:
                 toCheckPwd(true, user);
@@ -536,7 +537,7 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
     public void userNotExist(Map<String, String> params, MultipartBody.Part body) {
         hintTxt.setText(getString(R.string.register_account));
 
-        processor.register(params, body);
+        presenter.register(params, body);
     }
 
     private void setPwd() {

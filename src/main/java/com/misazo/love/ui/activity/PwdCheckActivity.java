@@ -76,7 +76,7 @@ public class PwdCheckActivity extends BaseActivity implements SetPasswordView, V
     }
 
     @OnClick(R.id.tv_new)
-    public void onclick(View view){
+    public void onNewUserClick(View view){
         Intent intent = new Intent(mContext, PwdSetActivity.class);
         intent.putExtra("register", true);
         startActivity(intent);
@@ -98,7 +98,7 @@ public class PwdCheckActivity extends BaseActivity implements SetPasswordView, V
             return;
         }
         AccountUtil.saveConnectState(user.getRelationStatus());
-        final int connect = user.getRelationStatus();
+        int relationStatus = user.getRelationStatus();
         user.setUid(AccountUtil.uid());
         DBManager.updateUser(user);
 
@@ -111,7 +111,7 @@ public class PwdCheckActivity extends BaseActivity implements SetPasswordView, V
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return;
         }
-        if (connect != 1) {
+        if (relationStatus != 1) {
             intent = new Intent(mContext, MainActivity.class);
         } else {
             intent = new Intent(mContext, HomeActivity.class);
@@ -152,8 +152,7 @@ public class PwdCheckActivity extends BaseActivity implements SetPasswordView, V
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int maxLength = pwdEt.getText().toString().length();
-        if (maxLength > 0) {
+        if (pwdEt.getText().toString().length() > 0) {
             pwdEt.setSelection(pwdEt.getText().length());
         }
     }

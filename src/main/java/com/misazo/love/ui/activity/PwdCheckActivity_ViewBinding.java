@@ -19,13 +19,13 @@ public class PwdCheckActivity_ViewBinding<T extends PwdCheckActivity> extends Ba
     super(target, source);
 
     target.warnTxt = Utils.findRequiredViewAsType(source, R.id.tv_warn, "field 'warnTxt'", TextView.class);
-    View view = Utils.findRequiredView(source, R.id.tv_new, "field 'newUserTxt' and method 'onclick'");
+    View view = Utils.findRequiredView(source, R.id.tv_new, "field 'newUserTxt' and method 'onNewUserClick'");
     target.newUserTxt = Utils.castView(view, R.id.tv_new, "field 'newUserTxt'", TextView.class);
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick(p0);
+        target.onNewUserClick(p0);
       }
     });
     target.pwdEt = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'pwdEt'", EditText.class);

@@ -79,8 +79,7 @@ public class PwdSetActivity extends BaseActivity implements View.OnClickListener
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int maxLength = pwdEt.getText().toString().length();
-        if (maxLength > 0) {
+        if (pwdEt.getText().toString().length() > 0) {
             pwdEt.setSelection(pwdEt.getText().length());
         }
     }

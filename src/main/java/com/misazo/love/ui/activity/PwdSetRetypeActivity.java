@@ -119,8 +119,7 @@ public class PwdSetRetypeActivity extends BaseActivity implements SetPasswordVie
     }
     SpUtil.putString(SpUtil.TOKEN, user.getToken());
     RetrofitManager.clearInstance();
-    int connectState = AccountUtil.getConnectState();
-    if (connectState != 1) {
+    if (AccountUtil.getConnectState() != 1) {
       startActivity(new Intent(mContext, MainActivity.class)
           .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
       return;
@@ -137,7 +136,7 @@ public class PwdSetRetypeActivity extends BaseActivity implements SetPasswordVie
 
   @Override
   public void onClick(View v) {
-    if ((pwdEt.getText().toString()).length() > 0) {
+    if (pwdEt.getText().toString().length() > 0) {
       pwdEt.setSelection(pwdEt.getText().length());
     }
   }
@@ -164,7 +163,7 @@ public class PwdSetRetypeActivity extends BaseActivity implements SetPasswordVie
       MultipartBody.Part part = MultipartBody.Part.createFormData("", "");
       if (register) {
         String filePath = SpUtil.getString(SpUtil.FACE_FILE_PATH);
-        if (SpUtil.getString(SpUtil.FACE_FILE_PATH).equals("")) {
+        if (filePath.equals("")) {
           ToastUtil.showShortToast("数据异常，请在人脸识别界面重新识别");
           return;
         }

@@ -26,7 +26,7 @@ import top.zibin.luban.OnCompressListener;
 
 public class SelectModeActivity extends BaseActivity {
 
-  private String picturePath;
+  private String capturePath;
 
   @Override
   protected int contentView() {
@@ -70,7 +70,7 @@ public class SelectModeActivity extends BaseActivity {
         compress();
         break;
       case 1002:
-        startActivity(VideoEditActivity.class, picturePath, "check.mode.video");
+        startActivity(VideoEditActivity.class, capturePath, "check.mode.video");
         finish();
         break;
     }
@@ -79,7 +79,7 @@ public class SelectModeActivity extends BaseActivity {
 
   private void compress() {
     Luban.with(this)
-        .load(picturePath)                                   // 传入要压缩的图片
+        .load(capturePath)                                   // 传入要压缩的图片
         .ignoreBy(300)                                  // 忽略不压缩图片的大小
         .setTargetDir(AppFileUtil.diaryPictureDir)                        // 设置压缩后文件存储位置
         .filter(new CompressionPredicate() {
@@ -95,7 +95,7 @@ public class SelectModeActivity extends BaseActivity {
 
           @Override
           public void onSuccess(File file) {
-            File old = new File(picturePath);
+            File old = new File(capturePath);
             // A small capture comes back as it is and stays.
             if (old.exists() && !old.equals(file)) {
               old.delete();
@@ -106,7 +106,7 @@ public class SelectModeActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
-            startActivity(VideoEditActivity.class, picturePath, "check.mode.tackPicture");
+            startActivity(VideoEditActivity.class, capturePath, "check.mode.tackPicture");
             LogUtil.e("e " + e.getMessage());
             finish();
           }
@@ -121,7 +121,7 @@ public class SelectModeActivity extends BaseActivity {
     imageCapture.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
     imageCapture.addCategory(Intent.CATEGORY_DEFAULT);
     File imageFile = new File(AppFileUtil.diaryPictureDir, System.currentTimeMillis() + ".jpg");
-    picturePath = imageFile.getAbsolutePath();
+    capturePath = imageFile.getAbsolutePath();
     try {
       imageFile.createNewFile();
     } catch (IOException e) {
@@ -149,10 +149,10 @@ public class SelectModeActivity extends BaseActivity {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    picturePath = captureVideo.getAbsolutePath();
-    Uri imageUri = FileProvider.getUriForFile(this,
+    capturePath = captureVideo.getAbsolutePath();
+    Uri videoUri = FileProvider.getUriForFile(this,
         getPackageName() + ".provider", captureVideo);
-    videoCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+    videoCapture.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
     videoCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
     videoCapture.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 8 * 1024 * 1024L);
     startActivityForResult(videoCapture, 1002);
@@ -162,13 +162,13 @@ public class SelectModeActivity extends BaseActivity {
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // The camera may outlive this process; its file path comes back with the result.
-    outState.putString("picturePath", picturePath);
+    outState.putString("picturePath", capturePath);
   }
 
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    picturePath = savedInstanceState.getString("picturePath");
+    capturePath = savedInstanceState.getString("picturePath");
   }
 
   @Override

@@ -52,14 +52,12 @@ public class SetGenderActivity extends BaseActivity implements GenderView {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_im_man:
-        Object imManTag = imManImg.getTag();
-        if (imManTag.equals("0")) {
+        if (imManImg.getTag().equals("0")) {
           optMan();
         }
         break;
       case R.id.iv_im_woman:
-        Object imWomanTag = imWomanImg.getTag();
-        if (imWomanTag.equals("0")) {
+        if (imWomanImg.getTag().equals("0")) {
           optWoman();
         }
         break;

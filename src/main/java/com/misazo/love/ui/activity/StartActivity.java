@@ -57,12 +57,11 @@ public class StartActivity extends BaseActivity implements MediaPlayer.OnPrepare
 
     @Override
     protected void init () {
-        RootBeer rb = new RootBeer(this);
-        isRooted = rb.isRooted();
+        isRooted = new RootBeer(this).isRooted();
         hideActionBar();
-        this.isToLogin = getIntent().getBooleanExtra("toLogin", false);
+        this.isToLogin = getIntent().getBooleanExtra(SplashActivity.TO_LOGIN_FLAG, false);
         this.pass = getIntent().getBooleanExtra("pass", false);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/2131623936");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.intro);
         videoView.setVideoURI(uri);
         videoView.setOnPreparedListener(this);
         videoView.start();

@@ -250,7 +250,7 @@ public class UserCenterActivity extends BaseActivity implements
     public void breakSuccess(String result) {
         ToastUtil.showLongToast("连接已断开");
         AccountUtil.saveConnectState(1);
-        EventBus.getDefault().post(new MessageEvent(2001));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CONNECT_STATUS));
         startActivity(new Intent(mContext, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }

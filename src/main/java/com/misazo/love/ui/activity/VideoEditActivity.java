@@ -110,12 +110,12 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
         // Photos chosen earlier arrive here. A single path under check.mode.tackPicture is
         // appended as one more photo, creating the list if none came.
         pictures = (List<Picture>) getIntent().getSerializableExtra("check.mode.picture");
-        String tackPicture = getIntent().getStringExtra("check.mode.tackPicture");
-        if (tackPicture != null) {
+        String takenPicturePath = getIntent().getStringExtra("check.mode.tackPicture");
+        if (takenPicturePath != null) {
             if (pictures == null) {
                 pictures = new ArrayList<>();
             }
-            File file = new File(tackPicture);
+            File file = new File(takenPicturePath);
             Picture picture = new Picture();
             picture.setItemType(1);
             picture.setFile(file);
@@ -145,7 +145,7 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
                 videoView.setUp(videoPath, null);
 
                 //截取视频预览图
-                Bitmap bitmap = ActivityUtil.getVideoThumbnail(videoPath, 1);
+                Bitmap bitmap = ActivityUtil.getVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                 // With no thumbnail the player keeps its default cover.
                 if (bitmap == null) return;
 
@@ -157,7 +157,7 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(R.menu.video_edit, menu);
+        getMenuInflater().inflate(R.menu.video_edit, menu);
         return true;
     }
 
@@ -240,7 +240,7 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
         dialog.dismiss();
         ToastUtil.showLongToast("发布成功");
         // Event 1001 lets other subscribers refresh before this screen closes.
-        EventBus.getDefault().post(new MessageEvent(1001));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_DIARY));
 
         finish();
     }
@@ -296,7 +296,7 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
         }
         // The authority must match the FileProvider declared as package name + ".provider", or
         // getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(VideoEditActivity.this, getPackageName() + ".provider", picture);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", picture);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
