@@ -11,8 +11,6 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 
 /**
@@ -31,13 +29,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected QToolBar toolbar;
 
     /**
-     * The back icon closes the activity. The click is reported to VdsAgent before finishing.
+     * The back icon closes the activity.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             finish();
         }
     };

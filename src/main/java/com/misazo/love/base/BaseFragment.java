@@ -12,13 +12,9 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
-
 /**
  * fragment 基类
  */
-@Instrumented
 public abstract class BaseFragment extends Fragment {
     public Context mContext;
     protected View mView;
@@ -65,33 +61,5 @@ public abstract class BaseFragment extends Fragment {
             intent.putExtras(bundle);
         }
         startActivity(intent);
-    }
-
-    /**
-     * Each hook below forwards to VdsAgent after super, so GrowingIO sees fragment visibility and
-     * resume/pause.
-     */
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        VdsAgent.onFragmentHiddenChanged(this, hidden);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        VdsAgent.onFragmentResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        VdsAgent.onFragmentPause(this);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
     }
 }

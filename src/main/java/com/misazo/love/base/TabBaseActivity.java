@@ -12,7 +12,6 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.misazo.love.R;
 import com.misazo.love.ui.widget.app.SoloTabLayout;
 import com.misazo.love.util.ActivityUtil;
@@ -61,7 +60,6 @@ public abstract class TabBaseActivity extends AppCompatActivity{
      * The toolbar's back arrow only closes this screen.
      */
     private View.OnClickListener onClickListener = view -> {
-        VdsAgent.lambdaOnClick(view);
         finish();
     };
 

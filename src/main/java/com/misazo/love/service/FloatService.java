@@ -8,7 +8,6 @@ import android.os.Message;
 
 import androidx.annotation.Nullable;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.misazo.love.App;
 import com.misazo.love.base.MessageEvent;
 import com.misazo.love.bean.Square;
@@ -58,8 +57,6 @@ public class FloatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        VdsAgent.onServiceStartCommand(this, intent, flags, startId);
-
         squares = App.mDb.squareDao().getAllData();
         // A chain that stopped on an empty table starts again with the squares loaded now.
         if (!mHandler.hasMessages(0)) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,8 +17,6 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.base.MessageEvent;
@@ -110,7 +107,6 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
         toolbar.setToolBarRightIcon(getDrawable(R.drawable.ic_share));
 
         toolbar.setToolBarLeftIconListener(v -> {
-            VdsAgent.lambdaOnClick(v);
             startActivityForResult(
                     new Intent(mContext, BGAQRCodeActivity.class),
                     REQUEST_SCAN_QRCODE
@@ -172,26 +168,18 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
      * Every menu item opens the URL share panel.
      */
     @Override
-    @Instrumented
     public boolean onOptionsItemSelected(MenuItem item) {
-        VdsAgent.onOptionsItemSelected(this, item);
         shareUrl();
-        boolean result = super.onOptionsItemSelected(item);
-        VdsAgent.handleClickResult(new Boolean(result));
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     public void logout(View view){
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        logoutDialog.show(fragmentManager, "logout");
-        VdsAgent.showDialogFragment(logoutDialog, fragmentManager, "logout");
+        logoutDialog.show(getSupportFragmentManager(), "logout");
     }
 
 
     @OnClick({R.id.btn_share, R.id.btn_single, R.id.iv_heart})
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.btn_single:
                 startActivity(new Intent(mContext, MainActivity.class));
@@ -267,9 +255,7 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
             confirmBundle.putString("leftBtn","取消");
             confirmBundle.putString("rightBtn","确定");
             connectDialog.setArguments(confirmBundle);
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            connectDialog.show(fragmentManager, "connect");
-            VdsAgent.showDialogFragment(connectDialog, fragmentManager, "connect");
+            connectDialog.show(getSupportFragmentManager(), "connect");
         }
     }
 
@@ -307,9 +293,7 @@ public class HomeActivity extends BaseActivity implements HomeView, UMShareListe
 
     @Override
     public void promptFailure(String errorMsg) {
-        Toast toast = Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT);
-        toast.show();
-        VdsAgent.showToast(toast);
+        Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         // Any failure also clears loading, so the heart cannot stay blocked forever.
         loading = false;
     }

@@ -14,8 +14,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
@@ -83,9 +81,7 @@ public class AddressActivity extends BaseActivity implements AddressView, SwipeR
 
     AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
-        @Instrumented
         public void onLocationChanged(AMapLocation aMapLocation) {
-            VdsAgent.onLocationChanged(this, aMapLocation);
             // A zero latitude counts as no usable fix: the spinner stops and a pull retries.
             if (aMapLocation.getLatitude() == 0){
                 promptFailure("获取位置信息失败，请稍后再试");

@@ -1,11 +1,9 @@
 package com.misazo.love.ui.activity;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 
@@ -16,9 +14,6 @@ public class AgreementActivity extends BaseActivity {
     @Override
     protected void init() {
         webView.loadUrl("http://app.example/static/userAgreement.html");
-        // Reports the same URL to the analytics agent; keep both strings in step if the page
-        // moves.
-        VdsAgent.loadUrl((View) webView, "http://app.example/static/userAgreement.html");
     }
 
     @Override

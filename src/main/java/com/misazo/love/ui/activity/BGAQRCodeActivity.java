@@ -16,8 +16,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.util.ToastUtil;
@@ -80,14 +78,10 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
     }
 
     @Override
-    @Instrumented
     public boolean onOptionsItemSelected(MenuItem item) {
-        VdsAgent.onOptionsItemSelected(this, item);
         // Every menu item opens the album before default handling runs.
         openAlbum();
-        boolean handled = super.onOptionsItemSelected(item);
-        VdsAgent.handleClickResult(new Boolean(handled));
-        return handled;
+        return super.onOptionsItemSelected(item);
     }
 
     private void openAlbum() {
@@ -169,9 +163,7 @@ public class BGAQRCodeActivity extends BaseActivity implements QRCodeView.Delega
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        Toast toast = Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT);
-        toast.show();
-        VdsAgent.showToast(toast);
+        Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,8 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.ConnectList;
@@ -95,9 +93,7 @@ public class ConnectApplyActivity extends BaseActivity implements ConnectListVie
     }
 
     @OnClick({R.id.btn_refuse, R.id.tv_recover})
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.btn_refuse:
                 answer("0");

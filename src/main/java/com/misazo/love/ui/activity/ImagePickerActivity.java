@@ -12,8 +12,6 @@ import android.widget.CheckBox;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.Picture;
@@ -87,13 +85,9 @@ public class ImagePickerActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    @Instrumented
     public boolean onOptionsItemSelected(MenuItem item) {
-        VdsAgent.onOptionsItemSelected(this, item);
         next();
-        boolean result = super.onOptionsItemSelected(item);
-        VdsAgent.handleClickResult(new Boolean(result));
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.User;
@@ -55,9 +53,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @OnClick({R.id.btn_login, R.id.tv_agreement})
-    @Instrumented
     public void onClick(View view){
-        VdsAgent.onClick(this, view);
         switch (view.getId()){
             case R.id.btn_login:
                 login();

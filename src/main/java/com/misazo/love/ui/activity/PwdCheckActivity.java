@@ -13,8 +13,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EncryptUtils;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.bean.HttpResult;
@@ -149,9 +147,7 @@ public class PwdCheckActivity extends BaseActivity implements SetPasswordView, V
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         if (pwdEt.getText().toString().length() > 0) {
             pwdEt.setSelection(pwdEt.getText().length());
         }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 
@@ -76,9 +74,7 @@ public class PwdSetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         if (pwdEt.getText().toString().length() > 0) {
             pwdEt.setSelection(pwdEt.getText().length());
         }

@@ -16,8 +16,6 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
 import com.misazo.love.ui.HomeActivity;
@@ -127,9 +125,7 @@ public class StartActivity extends BaseActivity implements MediaPlayer.OnPrepare
     }
 
     @OnClick({R.id.tv_agreement, R.id.tv_pass})
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.tv_agreement:
                 startActivity(AgreementActivity.class);

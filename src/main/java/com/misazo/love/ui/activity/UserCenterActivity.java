@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseActivity;
@@ -126,28 +123,20 @@ public class UserCenterActivity extends BaseActivity implements
     }
 
     @OnClick({R.id.btn_change_avatar, R.id.iv_avatar, R.id.tv_logout})
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn_change_avatar:
                 if(userId.equals(AccountUtil.userId())) {
-                    FragmentManager fm = getSupportFragmentManager();
-                    dialog.show(fm, "dialog");
-                    VdsAgent.showDialogFragment(dialog, fm, "dialog");
+                    dialog.show(getSupportFragmentManager(), "dialog");
                 }else {
-                    FragmentManager fm = getSupportFragmentManager();
-                    cDialog.show(fm, "common");
-                    VdsAgent.showDialogFragment(cDialog, fm, "common");
+                    cDialog.show(getSupportFragmentManager(), "common");
                 }
                 break;
             case R.id.iv_avatar:
                 startActivity(AvatarActivity.class, avatarUrl, "avatar");
                 break;
             case R.id.tv_logout:
-                FragmentManager fm = getSupportFragmentManager();
-                logoutDialog.show(fm, "logout");
-                VdsAgent.showDialogFragment(logoutDialog, fm, "logout");
+                logoutDialog.show(getSupportFragmentManager(), "logout");
                 break;
         }
     }

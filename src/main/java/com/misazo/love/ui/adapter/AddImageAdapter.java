@@ -10,8 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.bean.Picture;
 import com.misazo.love.ui.widget.app.SquareImageView;
@@ -95,9 +93,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         // Without a listener, taps are ignored.
         if (mOnItemClickListener != null) {
             switch (v.getId()) {

@@ -16,8 +16,6 @@ import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.bean.Comment;
@@ -179,9 +177,7 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((SimpleDraweeView) view).setImageURI(item.getFileUrlList().get(position));
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                @Instrumented
                                 public void onClick(View v) {
-                                    VdsAgent.onClick(this, v);
                                     Intent intent = new Intent(mContext, PicturePreviewActivity.class);
                                     intent.putExtra("position", position);
                                     intent.putExtra("picture", (Serializable) slideshows);
@@ -316,9 +312,7 @@ public class LoveDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         if (mOnItemClickListener != null) {
             // Every view registered here gets an Integer tag in onBindViewHolder. Banner pages use
             // their own listener instead.

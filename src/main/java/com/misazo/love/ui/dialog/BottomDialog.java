@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -40,9 +38,7 @@ public class BottomDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         // Every row, Cancel included, is passed on, and the dialog never dismisses itself, so the
         // listener decides when it closes.
         onItemClickListener.onItemClick(v);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -40,9 +38,7 @@ public class CommentDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         // The dialog does not dismiss itself; the listener closes it.
         switch (v.getId()) {
             case R.id.tv_reply:

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -83,9 +81,7 @@ public class CommonDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         // Neither branch dismisses; the listener has to close the dialog itself.
         switch (view.getId()) {
             case R.id.btn_left:

@@ -6,8 +6,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 import com.misazo.love.base.MessageEvent;
@@ -36,9 +34,7 @@ public class GiftDialog extends BaseDialogFragment {
         giftGif.setController(ActivityUtil.gif(String.valueOf(R.mipmap.gif_gift),false));
         giftGif.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Blocks further taps so only one delayed event and dismiss are ever scheduled.
                 giftGif.setClickable(false);
                 giftGif.setController(ActivityUtil.gif(String.valueOf(R.mipmap.gif_gift),true));

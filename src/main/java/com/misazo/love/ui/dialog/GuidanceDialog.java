@@ -5,8 +5,6 @@ import android.view.WindowManager;
 
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -26,9 +24,7 @@ public class GuidanceDialog extends BaseDialogFragment {
     }
 
     @OnClick(R.id.iv_guidance)
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         dismiss();
     }
 

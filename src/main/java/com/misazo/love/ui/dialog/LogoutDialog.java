@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -48,9 +46,7 @@ public class LogoutDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.btn_left:
                 listener.logout();

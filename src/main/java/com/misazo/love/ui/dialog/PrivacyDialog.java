@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -42,11 +41,9 @@ public class PrivacyDialog extends BaseDialogFragment {
         // button handling.
         setCancelable(false);
         leftBtn.setOnClickListener(view -> {
-            VdsAgent.lambdaOnClick(view);
             listener.left();
         });
         rightBtn.setOnClickListener(view -> {
-            VdsAgent.lambdaOnClick(view);
             listener.right();
         });
         contentTxt.setText("您发送的情话若对方点赞或收藏，会被发送到广场供人学习。" +

@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 
@@ -41,9 +39,7 @@ public class ReportDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         // Report and cancel both reach the same callback, which tells them apart by the clicked
         // view.
         onItemClickListener.onItemClick(view);

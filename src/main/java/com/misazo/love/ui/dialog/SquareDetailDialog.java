@@ -7,8 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
@@ -46,9 +44,7 @@ public class SquareDetailDialog extends BaseDialogFragment implements DynamicDet
     }
 
     @OnClick({R.id.tv_collect, R.id.tv_close})
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.tv_close:
                 dismiss();

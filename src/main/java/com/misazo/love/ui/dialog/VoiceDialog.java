@@ -7,8 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseDialogFragment;
 import com.misazo.love.ui.widget.app.RoundProgress;
@@ -77,9 +75,7 @@ public class VoiceDialog extends BaseDialogFragment implements RoundProgress.Pro
     }
 
     @OnClick({R.id.r_progress, R.id.tv_send, R.id.tv_del, R.id.iv_hide_dialog})
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch(view.getId()){
             case R.id.r_progress:
                 handler();

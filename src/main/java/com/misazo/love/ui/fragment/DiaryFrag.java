@@ -3,7 +3,6 @@ package com.misazo.love.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +16,6 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseFragment;
 import com.misazo.love.base.MessageEvent;
@@ -306,9 +303,7 @@ public class DiaryFrag extends BaseFragment
     }
 
     @OnClick({R.id.go_send_btn, R.id.btn_comment})
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.go_send_btn:
                 if (AccountUtil.getConnectState() != 0) {
@@ -428,9 +423,7 @@ public class DiaryFrag extends BaseFragment
                     diaryId = row.getId();//当前日记Id
                     break;
                 case R.id.lay_del: //删除按钮
-                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    commonDialog.show(fragmentManager, "common");
-                    VdsAgent.showDialogFragment(commonDialog, fragmentManager, "common");
+                    commonDialog.show(getActivity().getSupportFragmentManager(), "common");
                     // diaryId is what a comment click compares, so the count follows it here too.
                     if (diaryId == null || !diaryId.equals(row.getId())) {
                         curDiaryCommentCount = row.getFriendCircleCommentDOS().size();
@@ -462,9 +455,7 @@ public class DiaryFrag extends BaseFragment
             isComment = false;
 
             Comment comment = (Comment) list.get(position).getData();
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            commentDialog.show(fragmentManager, "comment");
-            VdsAgent.showDialogFragment(commentDialog, fragmentManager, "comment");
+            commentDialog.show(getActivity().getSupportFragmentManager(), "comment");
             dataPosition = position;
             //判断如果是 评论日记type = 2 ；否则如果是评论评论type=3；
             if (list.get(position).getType() == 2) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
-import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +19,6 @@ import butterknife.OnClick;
 import com.github.piasy.rxandroidaudio.AudioRecorder;
 import com.github.piasy.rxandroidaudio.PlayConfig;
 import com.github.piasy.rxandroidaudio.RxAudioPlayer;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.misazo.love.App;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseFragment;
@@ -120,9 +117,7 @@ public class LoverFrag extends BaseFragment
         String content = contentEt.getText().toString();
         // Only a completely empty text is rejected. Whitespace-only content passes.
         if (content.length() == 0) {
-            Toast toast = Toast.makeText(mContext, "内容不能为空", Toast.LENGTH_SHORT);
-            toast.show();
-            VdsAgent.showToast(toast);
+            Toast.makeText(mContext, "内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         List<MultipartBody.Part> list = new ArrayList<>();
@@ -135,9 +130,7 @@ public class LoverFrag extends BaseFragment
     }
 
     @OnClick({R.id.btn_send, R.id.iv_voice})
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn_send:
                 ToastUtil.showShortToast("该功能暂未开放");
@@ -224,9 +217,7 @@ public class LoverFrag extends BaseFragment
     public void sendSuccess(String id) {
         contentEt.setText("");
         floatView.addElementView("1");
-        Toast toast = Toast.makeText(mContext, "发表成功", Toast.LENGTH_SHORT);
-        toast.show();
-        VdsAgent.showToast(toast);
+        Toast.makeText(mContext, "发表成功", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -307,8 +298,6 @@ public class LoverFrag extends BaseFragment
         // The dialog is updated before it is shown, so it opens on the tapped balloon.
         dialog.updateSquare(squareId);
         // Throws if the fragment is no longer attached to an activity.
-        FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
-        dialog.show(fragmentManager, "square");
-        VdsAgent.showDialogFragment(dialog, fragmentManager, "square");
+        dialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "square");
     }
 }

@@ -1,6 +1,5 @@
 package com.misazo.love.ui.fragment.collect;
 
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.misazo.love.R;
 import com.misazo.love.base.BaseFragment;
 import com.misazo.love.bean.BalloonPro;
@@ -101,10 +99,7 @@ public class LoveFrag extends BaseFragment implements BaseQuickAdapter.OnItemCli
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the adapter's backing list, so it always points at the tapped item.
         detailDialog = SquareDetailDialog.newInstance(list.get(position));
-        FragmentManager manager = Objects.requireNonNull(getFragmentManager());
-        detailDialog.show(manager, "balloon");
-        // Passes the same dialog, manager and tag to VdsAgent once the dialog is shown.
-        VdsAgent.showDialogFragment(detailDialog, manager, "balloon");
+        detailDialog.show(Objects.requireNonNull(getFragmentManager()), "balloon");
     }
 
 }
