@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     private void doubleClick() {
-        // A second home tap within 1500 ms posts event 1001. The Timer resets the flag on its own
+        // A second home tap within 1500 ms posts UPDATE_DIARY. The Timer resets the flag on its own
         // background thread.
         if (!mPressed) {
             mPressed = true;
@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
 
-        // The messages are checked in order, and the first three return early. A tag of 2001
-        // refreshes the link image only when the message is not "hintBadge".
+        // The messages are checked in order, and the first three return early. A CONNECT_STATUS tag
+        // refreshes the link image only when the message is not HINT_BADGE.
         if (event.message.equals(JPushReceiver.DISCONSENT)) {
             presenter.getUserInfo(AccountUtil.userId());
             // As with the gift dialog, a dialog already shown is not added again.

@@ -239,7 +239,7 @@ public class VideoEditActivity extends BaseActivity implements SendView, AddImag
     public void sendSuccess(String msg) {
         dialog.dismiss();
         ToastUtil.showLongToast("发布成功");
-        // Event 1001 lets other subscribers refresh before this screen closes.
+        // UPDATE_DIARY lets other subscribers refresh before this screen closes.
         EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_DIARY));
 
         finish();

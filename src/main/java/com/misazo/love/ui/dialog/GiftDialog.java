@@ -38,7 +38,7 @@ public class GiftDialog extends BaseDialogFragment {
                 // Blocks further taps so only one delayed event and dismiss are ever scheduled.
                 giftGif.setClickable(false);
                 giftGif.setController(ActivityUtil.gif(String.valueOf(R.mipmap.gif_gift),true));
-                // Runs 2100 ms after the tap: event 1001 is posted first, then the dialog closes.
+                // Runs 2100 ms after the tap: UPDATE_DIARY is posted first, then the dialog closes.
                 mHandlerData.postDelayed(new Runnable() {
                     public void run() {
                         EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_DIARY));

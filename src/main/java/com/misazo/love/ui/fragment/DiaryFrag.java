@@ -364,7 +364,7 @@ public class DiaryFrag extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
-        // Tag 1001 shows the refresh spinner and reloads the list.
+        // UPDATE_DIARY shows the refresh spinner and reloads the list.
         if (event.tag == MessageEvent.UPDATE_DIARY) {
             swipeRefresh.setRefreshing(true);
             refresh();
