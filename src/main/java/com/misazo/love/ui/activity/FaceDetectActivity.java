@@ -330,7 +330,8 @@ public class FaceDetectActivity extends BaseActivity implements DetectView {
                 }
             }
 
-            if (status == FaceTracker.ErrCode.NO_FACE_DETECTED.code || status == FaceTracker.ErrCode.DATA_NOT_READY.code || status < 0) {
+            if (status == FaceTracker.ErrCode.NO_FACE_DETECTED.code
+                    || status == FaceTracker.ErrCode.DATA_NOT_READY.code || status < 0) {
                 rectView.processDrawState(true);
             } else {
                 rectView.processDrawState(false);
