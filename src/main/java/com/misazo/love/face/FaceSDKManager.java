@@ -28,8 +28,8 @@ public class FaceSDKManager {
     private FaceRecognize faceRecognize;
 
     // 初始化：读取授权文件、加载模型文件，并创建追踪和识别对象
-    public void init(Context context, String licenseId, String licenseFileName) {
-        FaceSDK.initLicense(context, licenseId, licenseFileName, true);    // 开启读取授权文件
+    public void init(Context context, String appId, String appKey) {
+        FaceSDK.initLicense(context, appId, appKey, true);    // 开启读取授权文件
         FaceSDK.initModel(context);    // 读取模型文件
 
         // 创建人脸追踪
